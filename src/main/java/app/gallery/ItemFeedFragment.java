@@ -1,0 +1,168 @@
+package app.gallery;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.strings.EncodedStrings;
+
+import app.model.ContentItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lal.adhish.gifprogressbar.GifView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.adapters.FeedAdapter;
+
+/**
+ * Shows one horizontal row of items fetched page by page from a URL built from the intent's
+ * extras. A new page is requested when the last item comes into view.
+ */
+public class ItemFeedFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener
+{
+    private RecyclerView recyclerView;
+    private List<ContentItem> items;
+    private RequestQueue queue;
+    private RecyclerView.Adapter adapter;
+    private int page = 1;
+    /**
+     * This initial value is always overwritten in onViewCreated before the first request.
+     */
+    String baseUrl = EncodedStrings.decodeString(-11259813306517L);
+    GifView progressBar;
+    String type;
+    String name;
+    String category;
+    private void loadNextPage(){
+        queue.add(buildRequest(page));
+        // The page advances when the request is queued, so a failed page is not retried by later
+        // calls.
+        page++;
+    }
+    // The page number is appended to the base URL
+    private JsonArrayRequest buildRequest(int page){
+        progressBar.setImageResource(com.melravo.ds.R.drawable.loading);
+        progressBar.setVisibility(View.VISIBLE);
+        n().setProgressBarIndeterminateVisibility(true);
+        // The page number is appended without a separator: page 7 gives baseUrl followed by "7".
+        return new JsonArrayRequest(baseUrl + String.valueOf(page), new Response.Listener<JSONArray>() {
+            @Override
+            public void onResponse(JSONArray response) {
+                parseItems(response);
+                progressBar.setVisibility(View.GONE);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(u(), EncodedStrings.decodeString(-12449519247509L),Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+    private boolean isLastItemVisible(RecyclerView recyclerView) {
+        // Returns false while e() reports 0, so an empty list never starts paging from scrolling.
+        if (recyclerView.getAdapter().e() == 0) {
+            return false;
+        }
+        // The cast holds because GridLayoutManager extends LinearLayoutManager. Another layout
+        // manager type would throw here.
+        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).i2();
+        // True only for a real position equal to e() minus one, e.g. 9 when e() returns 10.
+        if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().e() -1){
+
+            return true;
+        }
+        else
+        {
+            return false;
+        }
+
+    }
+    private void parseItems(JSONArray array){
+        // A failed element still adds an item; fields read before the failure stay set and the
+        // rest keep defaults.
+        for (int i = 0; i < array.length(); i++){
+            ContentItem item = new ContentItem();
+            try {
+                JSONObject object = array.getJSONObject(i);
+                item.setTitle(object.getString(EncodedStrings.decodeString(-11023590105237L)));
+                item.setImage(object.getString(EncodedStrings.decodeString(-11109489451157L)));
+                item.setLink(object.getString(EncodedStrings.decodeString(-11118079385749L)));
+                item.setTag(object.getString(EncodedStrings.decodeString(-11070834745493L)));
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            items.add(item);
+        }
+
+        adapter.j();
+    }
+    @Override
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        category=n().getIntent().getStringExtra(EncodedStrings.decodeString(-11212568666261L));
+        type=n().getIntent().getStringExtra(EncodedStrings.decodeString(-11203978731669L));
+        name=n().getIntent().getStringExtra(EncodedStrings.decodeString(-11229748535445L));
+        // Must precede loadNextPage, which reads baseUrl. A missing category extra makes the URL
+        // start with "null".
+        baseUrl = category + EncodedStrings.decodeString(-11221158600853L);
+        recyclerView = (RecyclerView) rootView.findViewById(com.melravo.ds.R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+        // Span count 1 with horizontal orientation gives a single sideways-scrolling row.
+        GridLayoutManager layoutManager = new GridLayoutManager(u(), 1, GridLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        items = new ArrayList<>();
+        queue = Volley.newRequestQueue(u());
+        progressBar=rootView.findViewById(com.melravo.ds.R.id.progressBar);
+
+        // Queued before the adapter exists. Volley delivers the response on the main thread after
+        // this method returns, so adapter is set before parseItems calls j().
+        loadNextPage();
+        adapter = new FeedAdapter(items,u(),category,type,name);
+        recyclerView.setAdapter(adapter);
+        recyclerView.k(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Each scroll event with the last item visible queues another page.
+                if (isLastItemVisible(recyclerView)){
+                    loadNextPage();
+                }
+            }
+        });
+
+    }
+    @Override
+    public void onRefresh() {
+        // Refresh fetches the following page; existing items stay.
+        loadNextPage();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        // With a null parent, gridvdlayout's root layout_ attributes are not applied.
+        return paramLayoutInflater.inflate(com.melravo.ds.R.layout.gridvdlayout, null);
+
+
+    }
+}

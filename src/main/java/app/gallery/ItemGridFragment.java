@@ -1,0 +1,160 @@
+package app.gallery;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.strings.EncodedStrings;
+
+import app.model.ContentItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lal.adhish.gifprogressbar.GifView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.adapters.GridAdapter;
+
+/**
+ * Shows items in three horizontal rows, fetched page by page from a URL built from the intent's
+ * category extra. Another page is requested when the last item comes into view.
+ */
+public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener
+{
+    private RecyclerView recyclerView;
+    private List<ContentItem> items;
+    private RequestQueue queue;
+    private RecyclerView.Adapter adapter;
+    private int page=1;
+    /**
+     * This initial value is always replaced in onViewCreated before any request is built.
+     */
+    String baseUrl = EncodedStrings.decodeString(-12896195846293L);
+    GifView progressBar;
+    String type;
+    String category;
+    private void loadNextPage(){
+        queue.add(buildRequest(page));
+        // The page advances on queueing, not on success, so a failed page is skipped afterward.
+        page++;
+    }
+    // The page number is appended to the base URL
+    private JsonArrayRequest buildRequest(int page){
+        progressBar.setImageResource(com.melravo.ds.R.drawable.loading);
+        progressBar.setVisibility(View.VISIBLE);
+        n().setProgressBarIndeterminateVisibility(true);
+        // The page number is appended directly: page 4 gives baseUrl followed by "4".
+        return new JsonArrayRequest(baseUrl + String.valueOf(page), new Response.Listener<JSONArray>() {
+            @Override
+            public void onResponse(JSONArray response) {
+                parseItems(response);
+                progressBar.setVisibility(View.GONE);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(u(), EncodedStrings.decodeString(-13012159963285L),Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+    private boolean isLastItemVisible(RecyclerView recyclerView){
+        // Returns false while e() reports 0, so an empty grid never starts paging from scrolling.
+        if (recyclerView.getAdapter().e() == 0){
+            return false;
+        }
+        // The cast holds because GridLayoutManager extends LinearLayoutManager.
+        int lastItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).i2();
+        if (lastItem != RecyclerView.NO_POSITION && lastItem == recyclerView.getAdapter().e()-1){
+            return true;
+        }
+        else
+        {
+            return false;
+        }
+    }
+    private void parseItems(JSONArray array){
+        // A failed element still adds an item, with the fields read before the failure set and the
+        // rest left at defaults.
+        for (int i = 0; i < array.length(); i++){
+            ContentItem item = new ContentItem();
+            try {
+                JSONObject object = array.getJSONObject(i);
+                item.setTitle(object.getString(EncodedStrings.decodeString(-12647087743125L)));
+                item.setImage(object.getString(EncodedStrings.decodeString(-12664267612309L)));
+                item.setLink(object.getString(EncodedStrings.decodeString(-12775936762005L)));
+                item.setTag(object.getString(EncodedStrings.decodeString(-12728692121749L)));
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            items.add(item);
+        }
+        adapter.j();
+    }
+
+    @Override
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        category=n().getIntent().getStringExtra(EncodedStrings.decodeString(-12900490813589L));
+        type=n().getIntent().getStringExtra(EncodedStrings.decodeString(-12891900878997L));
+       // Must run before loadNextPage below, which reads baseUrl. A missing category extra makes
+       // the URL start with "null".
+       baseUrl=category+ EncodedStrings.decodeString(-12917670682773L);
+        recyclerView = (RecyclerView) rootView.findViewById(com.melravo.ds.R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+        // Span count 3 in horizontal orientation lays items out in three rows that scroll
+        // sideways.
+        GridLayoutManager layoutManager = new GridLayoutManager(u(), 3, GridLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        items = new ArrayList<>();
+        queue = Volley.newRequestQueue(u());
+        progressBar=rootView.findViewById(com.melravo.ds.R.id.progressBar);
+        // Queued before the adapter is created. The response arrives later on the main thread, so
+        // adapter is set by the time parseItems calls j().
+        loadNextPage();
+        adapter = new GridAdapter(items,u(),category);
+        recyclerView.setAdapter(adapter);
+        recyclerView.k(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Every scroll event with the last item visible queues another page.
+                if (isLastItemVisible(recyclerView)){
+                    loadNextPage();
+                }
+            }
+        });
+    }
+    @Override
+    public void onRefresh(){
+        // Refresh fetches the following page without clearing earlier items.
+        loadNextPage();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        // With a null parent, gridvdlayout's root layout_ attributes are ignored.
+        return paramLayoutInflater.inflate(com.melravo.ds.R.layout.gridvdlayout, null);
+
+
+    }
+}

@@ -1,0 +1,173 @@
+package app.gallery;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.strings.EncodedStrings;
+
+import app.model.ContentItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lal.adhish.gifprogressbar.GifView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.adapters.FeedAdapter;
+
+/**
+ * Shows one horizontal row of items fetched page by page from a URL built from the launching
+ * intent's extras. Another page is requested whenever the last item comes into view.
+ */
+public class ItemListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener
+{
+    private RecyclerView recyclerView;
+    private List<ContentItem> items;
+    private RequestQueue queue;
+    private RecyclerView.Adapter adapter;
+    /**
+     * Next page to request. It starts at 1 and rises by one per queued request.
+     */
+    private int page = 1;
+    String baseUrl;
+    GifView progressBar;
+    String name;
+    String category;
+    String type;
+    private void loadNextPage(){
+        queue.add(buildRequest(page));
+        // The page advances when the request is queued, not when it succeeds. A failed page is
+        // therefore not requested again.
+        page++;
+    }
+    // The page number is appended to the base URL
+    private JsonArrayRequest buildRequest(int page){
+        progressBar.setImageResource(com.melravo.ds.R.drawable.loading);
+        progressBar.setVisibility(View.VISIBLE);
+        n().setProgressBarIndeterminateVisibility(true);
+        // No separator is inserted: for page 12 the URL is baseUrl followed by "12", so baseUrl
+        // must end where the number belongs.
+        return new JsonArrayRequest(baseUrl + String.valueOf(page), new Response.Listener<JSONArray>() {
+            @Override
+            public void onResponse(JSONArray response) {
+                parseItems(response);
+                progressBar.setVisibility(View.GONE);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(u(), EncodedStrings.decodeString(-12977800224917L),Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+    private boolean isLastItemVisible(RecyclerView recyclerView) {
+        // With an adapter reporting 0 from e(), this always returns false, so an empty list never
+        // starts paging from scrolling.
+        if (recyclerView.getAdapter().e() == 0) {
+            return false;
+        }
+        // The cast holds because GridLayoutManager extends LinearLayoutManager. Any other layout
+        // manager would throw ClassCastException here.
+        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).i2();
+        // A match needs a real position equal to e() minus one, e.g. 19 when e() returns 20.
+        if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().e() -1){
+
+            return true;
+        }
+        else
+        {
+            return false;
+        }
+
+    }
+
+    private void parseItems(JSONArray array){
+        // An element that fails to parse still adds an item. Fields read before the failure stay
+        // set; the rest keep ContentItem's defaults.
+        for (int i = 0; i < array.length(); i++){
+            ContentItem item = new ContentItem();
+            try {
+                JSONObject object = array.getJSONObject(i);
+                item.setTitle(object.getString(EncodedStrings.decodeString(-13166778785941L)));
+                item.setImage(object.getString(EncodedStrings.decodeString(-13183958655125L)));
+                item.setLink(object.getString(EncodedStrings.decodeString(-13158188851349L)));
+                item.setTag(object.getString(EncodedStrings.decodeString(-12956325388437L)));
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            items.add(item);
+        }
+
+        adapter.j();
+    }
+
+    @Override
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        recyclerView = (RecyclerView) rootView.findViewById(com.melravo.ds.R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+        GridLayoutManager layoutManager = new GridLayoutManager(u(), 1, GridLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        category=n().getIntent().getStringExtra(EncodedStrings.decodeString(-12732987089045L));
+        type=n().getIntent().getStringExtra(EncodedStrings.decodeString(-13102354276501L));
+        name=n().getIntent().getStringExtra(EncodedStrings.decodeString(-13093764341909L));
+        // If the category extra is absent, category is null and the URL starts with "null".
+        baseUrl = category + EncodedStrings.decodeString(-13119534145685L);
+        items = new ArrayList<>();
+        queue = Volley.newRequestQueue(u());
+        progressBar=rootView.findViewById(com.melravo.ds.R.id.progressBar);
+
+        // The first page is queued before the adapter exists. Volley delivers the response later
+        // on the main thread, after this method returns, so adapter is set before parseItems calls
+        // j() on it.
+        loadNextPage();
+        adapter = new FeedAdapter(items,u(),category,type,name);
+        recyclerView.setAdapter(adapter);
+        recyclerView.k(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // This check runs on every scroll event while the last item is visible, and each
+                // true result queues another page.
+                if (isLastItemVisible(recyclerView)){
+                    loadNextPage();
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refresh requests the following page; earlier items are neither cleared nor reloaded.
+        loadNextPage();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        // With a null parent, the root's layout_ attributes in gridvdlayout are not applied.
+        return paramLayoutInflater.inflate(com.melravo.ds.R.layout.gridvdlayout, null);
+
+
+    }
+}

@@ -1,0 +1,169 @@
+package com.melravo.ds.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import adapters.GridAdapter;
+
+import com.melravo.ds.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lal.adhish.gifprogressbar.GifView;
+
+import models.ContentItem;
+
+import network.Listeners;
+import network.RequestError;
+import network.RequestQueue;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import requests.JsonArrayRequest;
+import requests.RequestQueues;
+
+import app.strings.EncodedStrings;
+
+/**
+ * Paged grid. Each page response is appended to items, and pull-to-refresh or reaching the end
+ * requests the next page.
+ */
+public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
+    /**
+     * Replaced in onCreate using the intent extras.
+     */
+    String baseUrl = EncodedStrings.decodeString(-17216932946069L);
+    String categoryId;
+    GifView progressBar;
+    private RecyclerView.Adapter adapter;
+    ImageView backImage;
+    private List<ContentItem> items;
+    /**
+     * Number of the next page to request, starting at 1.
+     */
+    private int page = 1;
+    private RequestQueue requestQueue;
+    private RecyclerView recyclerView;
+    SwipeRefreshLayout swipeRefresh;
+    String title = EncodedStrings.decodeString(-17221227913365L);
+
+    private boolean isAtEnd(RecyclerView recyclerView) {
+        int i2;
+        // Returns false for an empty adapter, for -1, or for any position other than the last
+        // item.
+        if (recyclerView.getAdapter().getItemCount() == 0 || (i2 = ((LinearLayoutManager) recyclerView.getLayoutManager()).i2()) == -1 || i2 != recyclerView.getAdapter().getItemCount() - 1) {
+            return false;
+        }
+        return true;
+    }
+
+    private JsonArrayRequest createPageRequest(int i2) {
+        // The indicators are shown before the request is built. Both listeners hide them again.
+        this.progressBar.setImageResource(R.drawable.loading);
+        this.progressBar.setVisibility(0);
+        this.swipeRefresh.setRefreshing(true);
+        setProgressBarIndeterminateVisibility(true);
+        String str = this.baseUrl;
+        // The page number is appended directly to baseUrl.
+        return new JsonArrayRequest(str + String.valueOf(i2), new Listeners.SuccessListener<JSONArray>() {
+            @Override
+            public void onResponse(JSONArray jSONArray) {
+                AsoneActivity.this.addItems(jSONArray);
+                AsoneActivity.this.progressBar.setVisibility(8);
+                AsoneActivity.this.swipeRefresh.setRefreshing(false);
+            }
+        }, new Listeners.ErrorListener() {
+            @Override
+            public void onErrorResponse(RequestError requestError) {
+                AsoneActivity.this.progressBar.setVisibility(8);
+                AsoneActivity.this.swipeRefresh.setRefreshing(false);
+                Toast.makeText(AsoneActivity.this, EncodedStrings.decodeString(-13690764796053L), 0).show();
+            }
+        });
+    }
+
+    private void loadNextPage() {
+        this.requestQueue.add(createPageRequest(this.page));
+        // Advances as soon as the request is queued, whatever its outcome.
+        this.page++;
+    }
+
+    /**
+     * If a field fails to parse, the item is still added with the fields set before the failure.
+     */
+    private void addItems(JSONArray jSONArray) {
+        for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+            ContentItem contentItem = new ContentItem();
+            try {
+                JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                contentItem.setTitle(jSONObject.getString(EncodedStrings.decodeString(-17045134254229L)));
+                contentItem.setImage(jSONObject.getString(EncodedStrings.decodeString(-17062314123413L)));
+                contentItem.setId(jSONObject.getString(EncodedStrings.decodeString(-17173983273109L)));
+                contentItem.setUrl(jSONObject.getString(EncodedStrings.decodeString(-17126738632853L)));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            this.items.add(contentItem);
+        }
+        // One full refresh after the whole batch, not one per item.
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refresh appends the next page and keeps the items already loaded.
+        loadNextPage();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        this.backImage = (ImageView) findViewById(R.id.backimg);
+        this.title = getIntent().getStringExtra(EncodedStrings.decodeString(-17242702749845L));
+        String stringExtra = getIntent().getStringExtra(EncodedStrings.decodeString(-17212637978773L));
+        this.categoryId = stringExtra;
+        // createPageRequest appends the page number to this value.
+        this.baseUrl = stringExtra + EncodedStrings.decodeString(-17204048044181L) + this.title + EncodedStrings.decodeString(-17083788959893L);
+        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView = recyclerView2;
+        recyclerView2.setHasFixedSize(true);
+        // isAtEnd casts to LinearLayoutManager, which GridLayoutManager extends.
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        this.items = new ArrayList<>();
+        this.requestQueue = RequestQueues.newRequestQueue(this);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        this.swipeRefresh = swipeRefreshLayout;
+        swipeRefreshLayout.setOnRefreshListener(this);
+        this.progressBar = (GifView) findViewById(R.id.progressBar);
+        loadNextPage();
+        GridAdapter gridAdapter = new GridAdapter(this.items, this, this.categoryId);
+        this.adapter = gridAdapter;
+        this.recyclerView.setAdapter(gridAdapter);
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                super.onScrolled(recyclerView, i, i2);
+                if (AsoneActivity.this.isAtEnd(recyclerView)) {
+                    AsoneActivity.this.loadNextPage();
+                }
+            }
+        });
+        this.backImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AsoneActivity.this.finish();
+            }
+        });
+    }
+}
