@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.strings.EncodedStrings;
 
-import app.model.ContentItem;
+import models.ContentItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapters.FeedAdapter;
+import adapters.FeedAdapter;
 
 /**
  * Shows one horizontal row of items fetched page by page from a URL built from the intent's
@@ -63,7 +63,7 @@ public class ItemFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
     private JsonArrayRequest buildRequest(int page){
         progressBar.setImageResource(com.melravo.ds.R.drawable.loading);
         progressBar.setVisibility(View.VISIBLE);
-        n().setProgressBarIndeterminateVisibility(true);
+        requireActivity().setProgressBarIndeterminateVisibility(true);
         // The page number is appended without a separator: page 7 gives baseUrl followed by "7".
         return new JsonArrayRequest(baseUrl + String.valueOf(page), new Response.Listener<JSONArray>() {
             @Override
@@ -75,20 +75,20 @@ public class ItemFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(u(), EncodedStrings.decodeString(-12449519247509L),Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), EncodedStrings.decodeString(-12449519247509L),Toast.LENGTH_SHORT).show();
             }
         });
     }
     private boolean isLastItemVisible(RecyclerView recyclerView) {
-        // Returns false while e() reports 0, so an empty list never starts paging from scrolling.
-        if (recyclerView.getAdapter().e() == 0) {
+        // Returns false while getItemCount() reports 0, so an empty list never starts paging from scrolling.
+        if (recyclerView.getAdapter().getItemCount() == 0) {
             return false;
         }
         // The cast holds because GridLayoutManager extends LinearLayoutManager. Another layout
         // manager type would throw here.
-        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).i2();
-        // True only for a real position equal to e() minus one, e.g. 9 when e() returns 10.
-        if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().e() -1){
+        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        // True only for a real position equal to getItemCount() minus one, e.g. 9 when getItemCount() returns 10.
+        if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() -1){
 
             return true;
         }
@@ -116,31 +116,31 @@ public class ItemFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
             items.add(item);
         }
 
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        category=n().getIntent().getStringExtra(EncodedStrings.decodeString(-11212568666261L));
-        type=n().getIntent().getStringExtra(EncodedStrings.decodeString(-11203978731669L));
-        name=n().getIntent().getStringExtra(EncodedStrings.decodeString(-11229748535445L));
+        category=requireActivity().getIntent().getStringExtra(EncodedStrings.decodeString(-11212568666261L));
+        type=requireActivity().getIntent().getStringExtra(EncodedStrings.decodeString(-11203978731669L));
+        name=requireActivity().getIntent().getStringExtra(EncodedStrings.decodeString(-11229748535445L));
         // Must precede loadNextPage, which reads baseUrl. A missing category extra makes the URL
         // start with "null".
         baseUrl = category + EncodedStrings.decodeString(-11221158600853L);
         recyclerView = (RecyclerView) rootView.findViewById(com.melravo.ds.R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // Span count 1 with horizontal orientation gives a single sideways-scrolling row.
-        GridLayoutManager layoutManager = new GridLayoutManager(u(), 1, GridLayoutManager.HORIZONTAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 1, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         items = new ArrayList<>();
-        queue = Volley.newRequestQueue(u());
+        queue = Volley.newRequestQueue(requireContext());
         progressBar=rootView.findViewById(com.melravo.ds.R.id.progressBar);
 
         // Queued before the adapter exists. Volley delivers the response on the main thread after
-        // this method returns, so adapter is set before parseItems calls j().
+        // this method returns, so adapter is set before parseItems calls notifyDataSetChanged().
         loadNextPage();
-        adapter = new FeedAdapter(items,u(),category,type,name);
+        adapter = new FeedAdapter(items,requireContext(),category,type,name);
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

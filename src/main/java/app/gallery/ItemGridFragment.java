@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.strings.EncodedStrings;
 
-import app.model.ContentItem;
+import models.ContentItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapters.GridAdapter;
+import adapters.GridAdapter;
 
 /**
  * Shows items in three horizontal rows, fetched page by page from a URL built from the intent's
@@ -61,7 +61,7 @@ public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnR
     private JsonArrayRequest buildRequest(int page){
         progressBar.setImageResource(com.melravo.ds.R.drawable.loading);
         progressBar.setVisibility(View.VISIBLE);
-        n().setProgressBarIndeterminateVisibility(true);
+        requireActivity().setProgressBarIndeterminateVisibility(true);
         // The page number is appended directly: page 4 gives baseUrl followed by "4".
         return new JsonArrayRequest(baseUrl + String.valueOf(page), new Response.Listener<JSONArray>() {
             @Override
@@ -73,18 +73,18 @@ public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(u(), EncodedStrings.decodeString(-13012159963285L),Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), EncodedStrings.decodeString(-13012159963285L),Toast.LENGTH_SHORT).show();
             }
         });
     }
     private boolean isLastItemVisible(RecyclerView recyclerView){
-        // Returns false while e() reports 0, so an empty grid never starts paging from scrolling.
-        if (recyclerView.getAdapter().e() == 0){
+        // Returns false while getItemCount() reports 0, so an empty grid never starts paging from scrolling.
+        if (recyclerView.getAdapter().getItemCount() == 0){
             return false;
         }
         // The cast holds because GridLayoutManager extends LinearLayoutManager.
-        int lastItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).i2();
-        if (lastItem != RecyclerView.NO_POSITION && lastItem == recyclerView.getAdapter().e()-1){
+        int lastItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        if (lastItem != RecyclerView.NO_POSITION && lastItem == recyclerView.getAdapter().getItemCount()-1){
             return true;
         }
         else
@@ -109,13 +109,13 @@ public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
             items.add(item);
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        category=n().getIntent().getStringExtra(EncodedStrings.decodeString(-12900490813589L));
-        type=n().getIntent().getStringExtra(EncodedStrings.decodeString(-12891900878997L));
+        category=requireActivity().getIntent().getStringExtra(EncodedStrings.decodeString(-12900490813589L));
+        type=requireActivity().getIntent().getStringExtra(EncodedStrings.decodeString(-12891900878997L));
        // Must run before loadNextPage below, which reads baseUrl. A missing category extra makes
        // the URL start with "null".
        baseUrl=category+ EncodedStrings.decodeString(-12917670682773L);
@@ -123,17 +123,17 @@ public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnR
         recyclerView.setHasFixedSize(true);
         // Span count 3 in horizontal orientation lays items out in three rows that scroll
         // sideways.
-        GridLayoutManager layoutManager = new GridLayoutManager(u(), 3, GridLayoutManager.HORIZONTAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         items = new ArrayList<>();
-        queue = Volley.newRequestQueue(u());
+        queue = Volley.newRequestQueue(requireContext());
         progressBar=rootView.findViewById(com.melravo.ds.R.id.progressBar);
         // Queued before the adapter is created. The response arrives later on the main thread, so
-        // adapter is set by the time parseItems calls j().
+        // adapter is set by the time parseItems calls notifyDataSetChanged().
         loadNextPage();
-        adapter = new GridAdapter(items,u(),category);
+        adapter = new GridAdapter(items,requireContext(),category);
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

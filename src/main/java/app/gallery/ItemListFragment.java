@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.strings.EncodedStrings;
 
-import app.model.ContentItem;
+import models.ContentItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapters.FeedAdapter;
+import adapters.FeedAdapter;
 
 /**
  * Shows one horizontal row of items fetched page by page from a URL built from the launching
@@ -63,7 +63,7 @@ public class ItemListFragment extends Fragment implements SwipeRefreshLayout.OnR
     private JsonArrayRequest buildRequest(int page){
         progressBar.setImageResource(com.melravo.ds.R.drawable.loading);
         progressBar.setVisibility(View.VISIBLE);
-        n().setProgressBarIndeterminateVisibility(true);
+        requireActivity().setProgressBarIndeterminateVisibility(true);
         // No separator is inserted: for page 12 the URL is baseUrl followed by "12", so baseUrl
         // must end where the number belongs.
         return new JsonArrayRequest(baseUrl + String.valueOf(page), new Response.Listener<JSONArray>() {
@@ -76,21 +76,21 @@ public class ItemListFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(u(), EncodedStrings.decodeString(-12977800224917L),Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), EncodedStrings.decodeString(-12977800224917L),Toast.LENGTH_SHORT).show();
             }
         });
     }
     private boolean isLastItemVisible(RecyclerView recyclerView) {
-        // With an adapter reporting 0 from e(), this always returns false, so an empty list never
+        // With an adapter reporting 0 from getItemCount(), this always returns false, so an empty list never
         // starts paging from scrolling.
-        if (recyclerView.getAdapter().e() == 0) {
+        if (recyclerView.getAdapter().getItemCount() == 0) {
             return false;
         }
         // The cast holds because GridLayoutManager extends LinearLayoutManager. Any other layout
         // manager would throw ClassCastException here.
-        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).i2();
-        // A match needs a real position equal to e() minus one, e.g. 19 when e() returns 20.
-        if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().e() -1){
+        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        // A match needs a real position equal to getItemCount() minus one, e.g. 19 when getItemCount() returns 20.
+        if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() -1){
 
             return true;
         }
@@ -119,31 +119,31 @@ public class ItemListFragment extends Fragment implements SwipeRefreshLayout.OnR
             items.add(item);
         }
 
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) rootView.findViewById(com.melravo.ds.R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(u(), 1, GridLayoutManager.HORIZONTAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 1, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        category=n().getIntent().getStringExtra(EncodedStrings.decodeString(-12732987089045L));
-        type=n().getIntent().getStringExtra(EncodedStrings.decodeString(-13102354276501L));
-        name=n().getIntent().getStringExtra(EncodedStrings.decodeString(-13093764341909L));
+        category=requireActivity().getIntent().getStringExtra(EncodedStrings.decodeString(-12732987089045L));
+        type=requireActivity().getIntent().getStringExtra(EncodedStrings.decodeString(-13102354276501L));
+        name=requireActivity().getIntent().getStringExtra(EncodedStrings.decodeString(-13093764341909L));
         // If the category extra is absent, category is null and the URL starts with "null".
         baseUrl = category + EncodedStrings.decodeString(-13119534145685L);
         items = new ArrayList<>();
-        queue = Volley.newRequestQueue(u());
+        queue = Volley.newRequestQueue(requireContext());
         progressBar=rootView.findViewById(com.melravo.ds.R.id.progressBar);
 
         // The first page is queued before the adapter exists. Volley delivers the response later
         // on the main thread, after this method returns, so adapter is set before parseItems calls
-        // j() on it.
+        // notifyDataSetChanged() on it.
         loadNextPage();
-        adapter = new FeedAdapter(items,u(),category,type,name);
+        adapter = new FeedAdapter(items,requireContext(),category,type,name);
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

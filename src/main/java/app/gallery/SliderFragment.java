@@ -87,23 +87,23 @@ public class SliderFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(u(),error.getMessage(),Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(),error.getMessage(),Toast.LENGTH_LONG).show();
             }
         });
-        queue= Volley.newRequestQueue(u());
+        queue= Volley.newRequestQueue(requireContext());
         queue.add(request);
     }
     private void showSlides(List<SlideItem> items){
-        adapter=new SliderAdapter(u(),items ,type,name);
+        adapter=new SliderAdapter(requireContext(),items ,type,name);
         slider.setSliderAdapter(adapter);
     }
 
     @Override
     public void onViewCreated(View v,Bundle savedInstanceState) {
-        category=n().getIntent().getStringExtra("m");
+        category=requireActivity().getIntent().getStringExtra("m");
 
-        type=n().getIntent().getStringExtra("b");
-        name=n().getIntent().getStringExtra("i");
+        type=requireActivity().getIntent().getStringExtra("b");
+        name=requireActivity().getIntent().getStringExtra("i");
         // The file name is appended with no separator, so category must end with its own; a null
         // category gives "nullslide.json".
         slideUrl = category +"slide.json";
@@ -119,7 +119,7 @@ public class SliderFragment extends Fragment {
         slider.setIndicatorSelectedColor(Color.TRANSPARENT);
         slider.setIndicatorUnselectedColor(Color.TRANSPARENT);
         slider.setScrollTimeInSec(3);
-        slider.u();
+        slider.startAutoCycle();
         // Runs last because it uses progressBar and its response uses slider, both looked up
         // above.
         loadSlides();

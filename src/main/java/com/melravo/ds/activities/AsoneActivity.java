@@ -21,16 +21,16 @@ import lal.adhish.gifprogressbar.GifView;
 
 import models.ContentItem;
 
-import network.Listeners;
-import network.RequestError;
-import network.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.JsonArrayRequest;
-import requests.RequestQueues;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.strings.EncodedStrings;
 
@@ -61,7 +61,7 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
         int i2;
         // Returns false for an empty adapter, for -1, or for any position other than the last
         // item.
-        if (recyclerView.getAdapter().getItemCount() == 0 || (i2 = ((LinearLayoutManager) recyclerView.getLayoutManager()).i2()) == -1 || i2 != recyclerView.getAdapter().getItemCount() - 1) {
+        if (recyclerView.getAdapter().getItemCount() == 0 || (i2 = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition()) == -1 || i2 != recyclerView.getAdapter().getItemCount() - 1) {
             return false;
         }
         return true;
@@ -75,16 +75,16 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
         setProgressBarIndeterminateVisibility(true);
         String str = this.baseUrl;
         // The page number is appended directly to baseUrl.
-        return new JsonArrayRequest(str + String.valueOf(i2), new Listeners.SuccessListener<JSONArray>() {
+        return new JsonArrayRequest(str + String.valueOf(i2), new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jSONArray) {
                 AsoneActivity.this.addItems(jSONArray);
                 AsoneActivity.this.progressBar.setVisibility(8);
                 AsoneActivity.this.swipeRefresh.setRefreshing(false);
             }
-        }, new Listeners.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError requestError) {
+            public void onErrorResponse(VolleyError requestError) {
                 AsoneActivity.this.progressBar.setVisibility(8);
                 AsoneActivity.this.swipeRefresh.setRefreshing(false);
                 Toast.makeText(AsoneActivity.this, EncodedStrings.decodeString(-13690764796053L), 0).show();
@@ -109,7 +109,7 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
                 contentItem.setTitle(jSONObject.getString(EncodedStrings.decodeString(-17045134254229L)));
                 contentItem.setImage(jSONObject.getString(EncodedStrings.decodeString(-17062314123413L)));
                 contentItem.setId(jSONObject.getString(EncodedStrings.decodeString(-17173983273109L)));
-                contentItem.setUrl(jSONObject.getString(EncodedStrings.decodeString(-17126738632853L)));
+                contentItem.setLink(jSONObject.getString(EncodedStrings.decodeString(-17126738632853L)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -141,7 +141,7 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
         // isAtEnd casts to LinearLayoutManager, which GridLayoutManager extends.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         this.items = new ArrayList<>();
-        this.requestQueue = RequestQueues.newRequestQueue(this);
+        this.requestQueue = Volley.newRequestQueue(this);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         this.swipeRefresh = swipeRefreshLayout;
         swipeRefreshLayout.setOnRefreshListener(this);

@@ -29,16 +29,16 @@ import lal.adhish.gifprogressbar.GifView;
 
 import models.CategoryItem;
 
-import network.Listeners;
-import network.RequestError;
-import network.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.JsonArrayRequest;
-import requests.RequestQueues;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.strings.EncodedStrings;
 
@@ -93,7 +93,7 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
         // layout space.
         this.progressBar.setVisibility(0);
         this.swipeRefresh.setRefreshing(true);
-        this.request = new JsonArrayRequest(this.url, new Listeners.SuccessListener<JSONArray>() {
+        this.request = new JsonArrayRequest(this.url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jSONArray) {
                 AsoneCategoryActivity.this.swipeRefresh.setRefreshing(false);
@@ -115,13 +115,13 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
                 AsoneCategoryActivity asoneCategoryActivity = AsoneCategoryActivity.this;
                 asoneCategoryActivity.showItems(asoneCategoryActivity.items);
             }
-        }, new Listeners.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError requestError) {
+            public void onErrorResponse(VolleyError requestError) {
             }
         });
         // Every fetch creates a new RequestQueue.
-        RequestQueue queue = RequestQueues.newRequestQueue(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         this.requestQueue = queue;
         queue.add(this.request);
     }

@@ -20,11 +20,11 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.melravo.ds.R;
 
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import toolbox.JsonObjectRequest;
-import toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;

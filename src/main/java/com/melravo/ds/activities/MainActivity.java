@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             return false;
         }
         // The cast holds because GridLayoutManager extends LinearLayoutManager.
-        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).i2();
+        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
         // True only when the reported position is a real one and equals the last index, for
         // example 29 out of 30 items.
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         loadNextPage();
         adapter = new FeedAdapter(items,this, extraId,extraTwo, adPlacementId);
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

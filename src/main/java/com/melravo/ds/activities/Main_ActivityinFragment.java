@@ -232,32 +232,32 @@ public class Main_ActivityinFragment extends AppCompatActivity {
         // separately.
         getSupportFragmentManager()
                 .beginTransaction()
-                .b(
+                .add(
                         R.id.container,
                         new SliderFragment(),
                         decodeString(-4117282693269L))
-                .f();
+                .commit();
         getSupportFragmentManager()
                 .beginTransaction()
-                .b(
+                .add(
                         R.id.container2,
                         new ItemListFragment(),
                         decodeString(-3898239361173L))
-                .f();
+                .commit();
         getSupportFragmentManager()
                 .beginTransaction()
-                .b(
+                .add(
                         R.id.container3,
                         new ItemFeedFragment(),
                         decodeString(-3962663870613L))
-                .f();
+                .commit();
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .b(
+                .add(
                         R.id.container4,
                         new ItemGridFragment(),
                         decodeString(-3945484001429L))
-                .f();
+                .commit();
     }
 }

@@ -13,7 +13,7 @@ import com.app.splash.helpers.CountryLookupTask;
 import com.app.splash.helpers.NetworkErrorClickListener;
 import com.app.splash.helpers.SplashTimerTask;
 import com.melravo.ds.R;
-import com.melravo.ds.mainActivity.ccheckview;
+import com.melravo.ds.factivity.fActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
                     new Timer().schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            Intent intent = new Intent(SplashActivity.this, ccheckview.class);
+                            Intent intent = new Intent(SplashActivity.this, fActivity.class);
                             startActivity(intent);
                         }
                     }, 3000);

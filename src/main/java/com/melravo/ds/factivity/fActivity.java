@@ -242,7 +242,7 @@ public class fActivity extends AppCompatActivity {
      */
     public void loadItems() {
         cacheKey = getCurrentUrl();
-        toolbar.e();
+        toolbar.collapseActionView();
         if (isNetworkAvailable()) {
             online = true;
             new FetchTask().execute(cacheKey);
@@ -341,8 +341,8 @@ public class fActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerviewid);
         LinearLayoutManager llm  = new LinearLayoutManager(
                 getApplicationContext());
-        llm.J2(true);
-        llm.K2(true);
+        llm.setReverseLayout(true);
+        llm.setStackFromEnd(true);
         recyclerView.setLayoutManager(llm);
         loadItems();
 
@@ -422,7 +422,7 @@ public class fActivity extends AppCompatActivity {
             }
             @Override
             public void onClick(View v) {
-                int pos = u();
+                int pos = getAdapterPosition();
                 if (isNetworkAvailable()) {
                     // (pos + 1) % 1 is always 0, so only pos > 1 matters. Positions 0 and 1 open
                     // details directly; position 2 and later go through an interstitial ad first.
@@ -447,7 +447,7 @@ public class fActivity extends AppCompatActivity {
                                 adDialog.dismiss();
                                 final Intent intent = new Intent(fActivity.this, Fdetailactivity.class);
                                 Item item
-                                        = ItemHolder.this.getItemAdapter().getFActivity().filteredItems.get(u());
+                                        = ItemHolder.this.getItemAdapter().getFActivity().filteredItems.get(getAdapterPosition());
                                 intent.putExtra(EncodedStrings.decodeString(-9928373444757L), name );
                                 intent.putExtra(EncodedStrings.decodeString(-9919783510165L), adPlacementId);
                                 intent.putExtra(EncodedStrings.decodeString(-10014272790677L), fourthUrl);
@@ -468,7 +468,7 @@ public class fActivity extends AppCompatActivity {
                                 adDialog.dismiss();
                                 final Intent intent = new Intent( fActivity.this, Fdetailactivity.class);
                                 Item item
-                                        = ItemHolder.this.getItemAdapter().getFActivity().filteredItems.get(u());
+                                        = ItemHolder.this.getItemAdapter().getFActivity().filteredItems.get(getAdapterPosition());
                                 intent.putExtra( EncodedStrings.decodeString(-10344985272469L), name );
                                 intent.putExtra(EncodedStrings.decodeString(-10370755076245L), adPlacementId);
                                 intent.putExtra(EncodedStrings.decodeString(-10362165141653L), fourthUrl);
@@ -505,7 +505,7 @@ public class fActivity extends AppCompatActivity {
                     }
                     else {
                         final Intent intent = new Intent(fActivity.this,Fdetailactivity.class);
-                        Item item = filteredItems.get(u());
+                        Item item = filteredItems.get(getAdapterPosition());
                         intent.putExtra( EncodedStrings.decodeString(-12410864541845L), name );
                         intent.putExtra(EncodedStrings.decodeString(-12436634345621L), adPlacementId );
                         intent.putExtra(EncodedStrings.decodeString(-12428044411029L), fourthUrl );

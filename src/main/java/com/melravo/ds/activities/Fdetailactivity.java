@@ -32,7 +32,7 @@ import app.strings.EncodedStrings;
  * Detail screen that needs no network fetch. The watch and download targets come straight from
  * intent extras, and an interstitial ad loads when the screen opens.
  */
-public class Detailactivity extends AppCompatActivity {
+public class Fdetailactivity extends AppCompatActivity {
     TextView titleView, descriptionView;
     Button watchButton, downloadButton;
     ImageView posterImage;
@@ -215,10 +215,10 @@ public class Detailactivity extends AppCompatActivity {
                 // The player is chosen by a substring of downloadUrl, which must be non-null
                 // because contains on null throws. Only the other viewer also receives sourceUrl.
                 if (downloadUrl.contains(EncodedStrings.decodeString(-4804477460629L))) {
-                    intent = new Intent(Detailactivity.this, playerActivity.class);
+                    intent = new Intent(Fdetailactivity.this, playerActivity.class);
                     intent.putExtra(EncodedStrings.decodeString(-4752937853077L), downloadUrl);
                 } else {
-                    intent = new Intent(Detailactivity.this, JavViewerActivity.class);
+                    intent = new Intent(Fdetailactivity.this, JavViewerActivity.class);
                     intent.putExtra(EncodedStrings.decodeString(-4774412689557L), downloadUrl);
                     intent.putExtra(EncodedStrings.decodeString(-5122305040533L), sourceUrl);
                 }

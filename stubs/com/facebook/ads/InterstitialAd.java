@@ -1,0 +1,21 @@
+// Stand-in for the Audience Network ads SDK: an interstitial that never fills, so show() has
+// nothing to show.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public LoadAdConfig.Builder<InterstitialAdListener> buildLoadAdConfig() {
+        return new LoadAdConfig.Builder<>();
+    }
+
+    public void loadAd(LoadAdConfig<InterstitialAdListener> config) {
+        config.reportNoFill(this);
+    }
+
+    public void show() {
+    }
+}
