@@ -2,6 +2,7 @@ package com.melravo.ds.activities;
 
 import static com.melravo.ds.LocalServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.melravo.ds.LocalServer;
 import com.melravo.ds.factivity.fActivity;
@@ -20,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -59,11 +64,12 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aFailedLookupLeavesTheSplashWaiting() throws Exception {
+    public void aFailedLookupLeavesTheSplashWaiting() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(() -> server.requests.containsKey("/geo"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        LockSupport.parkNanos(300_000_000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
