@@ -19,7 +19,7 @@ public class GridAdapter extends FeedAdapter {
     private final String baseUrl;
 
     public GridAdapter(List<ContentItem> items, Context context, String baseUrl) {
-        super(items, context, baseUrl, null, null);
+        super(items, context, null, null, null);
         this.baseUrl = baseUrl;
     }
 

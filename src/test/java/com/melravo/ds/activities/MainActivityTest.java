@@ -57,7 +57,7 @@ public class MainActivityTest {
         MainActivity screen = start();
         RecyclerView grid = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> grid.getAdapter().getItemCount() == 30);
-        assertFalse(server.requests.containsKey("/list/-120629721908692"));
+        assertFalse(server.requested.contains("/list/-120629721908692"));
         screen.onRefresh();
         waitUntil(() -> grid.getAdapter().getItemCount() == 33);
 
@@ -71,7 +71,7 @@ public class MainActivityTest {
         assertEquals("genre", detail.getStringExtra("-2141597737109"));
         assertEquals("placement", detail.getStringExtra("-2133007802517"));
         grid.scrollToPosition(32);
-        waitUntil(() -> server.requests.containsKey("/list/-120629721908693"));
+        waitUntil(() -> server.requested.contains("/list/-120629721908693"));
     }
 
     @Test

@@ -43,8 +43,8 @@ public class Main_ActivityinFragmentTest {
     }
 
     /** Starts the hub with the values it reads, as fActivity would hand them. */
-    static Main_ActivityinFragment startHub(Intent intent, String categoryId) {
-        intent.setClass(RuntimeEnvironment.getApplication(), Main_ActivityinFragment.class)
+    private static Main_ActivityinFragment startHub(String categoryId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main_ActivityinFragment.class)
                 .putExtra("-4039973281941", categoryId).putExtra("-4031383347349", "banner")
                 .putExtra("-3662016159893", "interstitial");
         return Robolectric.buildActivity(Main_ActivityinFragment.class, intent).setup().get();
@@ -53,7 +53,7 @@ public class Main_ActivityinFragmentTest {
     @Test
     public void hubShowsFragmentsBannerLoaderTextAndOpensTheThreeLists() {
         server.serve("/c/-3997023608981", "served text");
-        Main_ActivityinFragment hub = startHub(new Intent(), server.url("/c/"));
+        Main_ActivityinFragment hub = startHub(server.url("/c/"));
         FragmentManager fragments = hub.getSupportFragmentManager();
         assertTrue(fragments.findFragmentById(R.id.container) instanceof SliderFragment);
         assertTrue(fragments.findFragmentById(R.id.container2) instanceof ItemListFragment);
@@ -84,7 +84,7 @@ public class Main_ActivityinFragmentTest {
 
     @Test
     public void backOpensTheExitDialog() {
-        Main_ActivityinFragment hub = startHub(new Intent(), server.url("/c/"));
+        Main_ActivityinFragment hub = startHub(server.url("/c/"));
         hub.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("-4194592104597", shadowOf(exit).getTitle().toString());

@@ -66,7 +66,7 @@ public class SplashActivityTest {
     @Test
     public void aFailedLookupLeavesTheSplashWaiting() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil(() -> server.requests.containsKey("/geo"));
+        waitUntil(() -> server.requested.contains("/geo"));
         LockSupport.parkNanos(300_000_000L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
