@@ -18,4 +18,7 @@ public class InterstitialAd implements Ad {
 
     public void show() {
     }
+
+    public void destroy() {
+    }
 }

@@ -46,6 +46,10 @@ public class ItemFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
     private RecyclerView.Adapter adapter;
     private int page = 1;
     /**
+     * Set while a page is on its way, and kept set once an empty page has ended the data.
+     */
+    private boolean loading;
+    /**
      * This initial value is always overwritten in onViewCreated before the first request.
      */
     String baseUrl = EncodedStrings.decodeString(-11259813306517L);
@@ -54,10 +58,12 @@ public class ItemFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
     String name;
     String category;
     private void loadNextPage(){
+        // One page at a time: nothing more is asked for while a page is on its way.
+        if (loading) {
+            return;
+        }
+        loading = true;
         queue.add(buildRequest(page));
-        // The page advances when the request is queued, so a failed page is not retried by later
-        // calls.
-        page++;
     }
     // The page number is appended to the base URL
     private JsonArrayRequest buildRequest(int page){
@@ -70,10 +76,15 @@ public class ItemFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
             public void onResponse(JSONArray response) {
                 parseItems(response);
                 progressBar.setVisibility(View.GONE);
+                // The counter moves on only once a page has arrived, so a failed page is asked for
+                // again. An empty page ends the data and leaves loading set.
+                ItemFeedFragment.this.page = page + 1;
+                loading = response.length() == 0;
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(requireContext(), EncodedStrings.decodeString(-12449519247509L),Toast.LENGTH_SHORT).show();
             }
@@ -99,8 +110,7 @@ public class ItemFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     }
     private void parseItems(JSONArray array){
-        // A failed element still adds an item; fields read before the failure stay set and the
-        // rest keep defaults.
+        // An element that lacks one of the four fields is skipped, so no half-filled item is listed.
         for (int i = 0; i < array.length(); i++){
             ContentItem item = new ContentItem();
             try {
@@ -109,11 +119,10 @@ public class ItemFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
                 item.setImage(object.getString(EncodedStrings.decodeString(-11109489451157L)));
                 item.setLink(object.getString(EncodedStrings.decodeString(-11118079385749L)));
                 item.setTag(object.getString(EncodedStrings.decodeString(-11070834745493L)));
-
+                items.add(item);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            items.add(item);
         }
 
         adapter.notifyDataSetChanged();
@@ -144,7 +153,8 @@ public class ItemFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Each scroll event with the last item visible queues another page.
+                // A scroll event with the last item visible asks for the next page, unless one is
+                // on its way or the data has ended.
                 if (isLastItemVisible(recyclerView)){
                     loadNextPage();
                 }
@@ -156,6 +166,14 @@ public class ItemFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         // Refresh fetches the following page; existing items stay.
         loadNextPage();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pending pages are dropped and the queue's threads end with the view that shows them.
+        queue.cancelAll(request -> true);
+        queue.stop();
     }
 
     @Override

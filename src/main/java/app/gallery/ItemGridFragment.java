@@ -46,6 +46,10 @@ public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnR
     private RecyclerView.Adapter adapter;
     private int page=1;
     /**
+     * Set while a page is on its way, and kept set once an empty page has ended the data.
+     */
+    private boolean loading;
+    /**
      * This initial value is always replaced in onViewCreated before any request is built.
      */
     String baseUrl = EncodedStrings.decodeString(-12896195846293L);
@@ -53,9 +57,12 @@ public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnR
     String type;
     String category;
     private void loadNextPage(){
+        // One page at a time: nothing more is asked for while a page is on its way.
+        if (loading) {
+            return;
+        }
+        loading = true;
         queue.add(buildRequest(page));
-        // The page advances on queueing, not on success, so a failed page is skipped afterward.
-        page++;
     }
     // The page number is appended to the base URL
     private JsonArrayRequest buildRequest(int page){
@@ -68,10 +75,15 @@ public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnR
             public void onResponse(JSONArray response) {
                 parseItems(response);
                 progressBar.setVisibility(View.GONE);
+                // The counter moves on only once a page has arrived, so a failed page is asked for
+                // again. An empty page ends the data and leaves loading set.
+                ItemGridFragment.this.page = page + 1;
+                loading = response.length() == 0;
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(requireContext(), EncodedStrings.decodeString(-13012159963285L),Toast.LENGTH_SHORT).show();
             }
@@ -93,8 +105,7 @@ public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnR
         }
     }
     private void parseItems(JSONArray array){
-        // A failed element still adds an item, with the fields read before the failure set and the
-        // rest left at defaults.
+        // An element that lacks one of the four fields is skipped, so no half-filled item is listed.
         for (int i = 0; i < array.length(); i++){
             ContentItem item = new ContentItem();
             try {
@@ -103,11 +114,10 @@ public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnR
                 item.setImage(object.getString(EncodedStrings.decodeString(-12664267612309L)));
                 item.setLink(object.getString(EncodedStrings.decodeString(-12775936762005L)));
                 item.setTag(object.getString(EncodedStrings.decodeString(-12728692121749L)));
-
+                items.add(item);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            items.add(item);
         }
         adapter.notifyDataSetChanged();
     }
@@ -137,7 +147,8 @@ public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Every scroll event with the last item visible queues another page.
+                // A scroll event with the last item visible asks for the next page, unless one is
+                // on its way or the data has ended.
                 if (isLastItemVisible(recyclerView)){
                     loadNextPage();
                 }
@@ -148,6 +159,14 @@ public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh(){
         // Refresh fetches the following page without clearing earlier items.
         loadNextPage();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pending pages are dropped and the queue's threads end with the view that shows them.
+        queue.cancelAll(request -> true);
+        queue.stop();
     }
 
     @Override

@@ -45,19 +45,25 @@ public class ItemListFragment extends Fragment implements SwipeRefreshLayout.OnR
     private RequestQueue queue;
     private RecyclerView.Adapter adapter;
     /**
-     * Next page to request. It starts at 1 and rises by one per queued request.
+     * Next page to request. It starts at 1 and rises by one per page that arrives.
      */
     private int page = 1;
+    /**
+     * Set while a page is on its way, and kept set once an empty page has ended the data.
+     */
+    private boolean loading;
     String baseUrl;
     GifView progressBar;
     String name;
     String category;
     String type;
     private void loadNextPage(){
+        // One page at a time: nothing more is asked for while a page is on its way.
+        if (loading) {
+            return;
+        }
+        loading = true;
         queue.add(buildRequest(page));
-        // The page advances when the request is queued, not when it succeeds. A failed page is
-        // therefore not requested again.
-        page++;
     }
     // The page number is appended to the base URL
     private JsonArrayRequest buildRequest(int page){
@@ -71,10 +77,15 @@ public class ItemListFragment extends Fragment implements SwipeRefreshLayout.OnR
             public void onResponse(JSONArray response) {
                 parseItems(response);
                 progressBar.setVisibility(View.GONE);
+                // The counter moves on only once a page has arrived, so a failed page is asked for
+                // again. An empty page ends the data and leaves loading set.
+                ItemListFragment.this.page = page + 1;
+                loading = response.length() == 0;
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(requireContext(), EncodedStrings.decodeString(-12977800224917L),Toast.LENGTH_SHORT).show();
             }
@@ -102,8 +113,7 @@ public class ItemListFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private void parseItems(JSONArray array){
-        // An element that fails to parse still adds an item. Fields read before the failure stay
-        // set; the rest keep ContentItem's defaults.
+        // An element that lacks one of the four fields is skipped, so no half-filled item is listed.
         for (int i = 0; i < array.length(); i++){
             ContentItem item = new ContentItem();
             try {
@@ -112,11 +122,10 @@ public class ItemListFragment extends Fragment implements SwipeRefreshLayout.OnR
                 item.setImage(object.getString(EncodedStrings.decodeString(-13183958655125L)));
                 item.setLink(object.getString(EncodedStrings.decodeString(-13158188851349L)));
                 item.setTag(object.getString(EncodedStrings.decodeString(-12956325388437L)));
-
+                items.add(item);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            items.add(item);
         }
 
         adapter.notifyDataSetChanged();
@@ -147,8 +156,8 @@ public class ItemListFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // This check runs on every scroll event while the last item is visible, and each
-                // true result queues another page.
+                // A scroll event with the last item visible asks for the next page, unless one is
+                // on its way or the data has ended.
                 if (isLastItemVisible(recyclerView)){
                     loadNextPage();
                 }
@@ -161,6 +170,14 @@ public class ItemListFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         // Refresh requests the following page; earlier items are neither cleared nor reloaded.
         loadNextPage();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pending pages are dropped and the queue's threads end with the view that shows them.
+        queue.cancelAll(request -> true);
+        queue.stop();
     }
 
     @Override

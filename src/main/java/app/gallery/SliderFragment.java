@@ -126,6 +126,14 @@ public class SliderFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A pending slide request is dropped and the queue's threads end with the view.
+        queue.cancelAll(request -> true);
+        queue.stop();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout_ attributes in testing are not applied.
         return inflater.inflate(com.melravo.ds.R.layout.testing,null);

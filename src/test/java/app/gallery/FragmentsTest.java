@@ -2,6 +2,7 @@ package app.gallery;
 
 import static com.melravo.ds.LocalServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melravo.ds.LocalServer;
 import com.melravo.ds.R;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -53,12 +56,16 @@ public class FragmentsTest {
         return page.toString();
     }
 
-    private Main_ActivityinFragment startHub() {
+    private ActivityController<Main_ActivityinFragment> buildHub() {
         String base = server.url("/c/");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main_ActivityinFragment.class)
                 .putExtra("m", base).putExtra("-12732987089045", base)
                 .putExtra("-11212568666261", base).putExtra("-12900490813589", base);
-        return Robolectric.buildActivity(Main_ActivityinFragment.class, intent).setup().get();
+        return Robolectric.buildActivity(Main_ActivityinFragment.class, intent).setup();
+    }
+
+    private Main_ActivityinFragment startHub() {
+        return buildHub().get();
     }
 
     private static int rows(Main_ActivityinFragment hub, int container) {
@@ -75,6 +82,46 @@ public class FragmentsTest {
         Main_ActivityinFragment hub = startHub();
         waitUntil(() -> rows(hub, R.id.container2) == 2 && rows(hub, R.id.container3) == 3
                 && rows(hub, R.id.container4) >= 4);
+    }
+
+    @Test
+    public void eachRowAsksForOnePageAtATimeAndStopsAfterAnEmptyPage() throws Exception {
+        String[] bases = {"/c/-13119534145685", "/c/-11221158600853", "/c/-12917670682773"};
+        int[] containers = {R.id.container2, R.id.container3, R.id.container4};
+        server.serve(bases[0] + "1", page("list", 2, "-13166778785941", "-13183958655125", "-13158188851349", "-12956325388437"));
+        server.serve(bases[1] + "1", page("feed", 2, "-11023590105237", "-11109489451157", "-11118079385749", "-11070834745493"));
+        server.serve(bases[2] + "1", page("grid", 2, "-12647087743125", "-12664267612309", "-12775936762005", "-12728692121749"));
+        for (String base : bases) {
+            server.serve(base + "2", "[]");
+        }
+        Main_ActivityinFragment hub = startHub();
+        for (int container : containers) {
+            SwipeRefreshLayout.OnRefreshListener row = (SwipeRefreshLayout.OnRefreshListener) hub.getSupportFragmentManager().findFragmentById(container);
+            row.onRefresh();
+            row.onRefresh();
+        }
+        waitUntil(() -> rows(hub, containers[0]) == 2 && rows(hub, containers[1]) == 2 && rows(hub, containers[2]) == 2);
+        for (int container : containers) {
+            ((SwipeRefreshLayout.OnRefreshListener) hub.getSupportFragmentManager().findFragmentById(container)).onRefresh();
+        }
+        waitUntil(() -> server.requested.contains(bases[0] + "2") && server.requested.contains(bases[1] + "2")
+                && server.requested.contains(bases[2] + "2"));
+        LocalServer.settle(200);
+        for (int container : containers) {
+            ((SwipeRefreshLayout.OnRefreshListener) hub.getSupportFragmentManager().findFragmentById(container)).onRefresh();
+        }
+        LocalServer.settle(300);
+        for (String base : bases) {
+            assertFalse(base, server.requested.contains(base + "3"));
+        }
+    }
+
+    @Test
+    public void answersArrivingAfterTheHubClosedReachNoRow() {
+        server.delayMillis = 1000;
+        ActivityController<Main_ActivityinFragment> hub = buildHub();
+        hub.pause().stop().destroy();
+        LocalServer.settle(2000);
     }
 
     @Test

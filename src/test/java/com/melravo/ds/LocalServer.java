@@ -22,6 +22,8 @@ public class LocalServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
     public final Set<String> requested = ConcurrentHashMap.newKeySet();
+    /** How long each answer is held back. */
+    public volatile long delayMillis;
 
     public LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -29,6 +31,7 @@ public class LocalServer implements AutoCloseable {
             String path = exchange.getRequestURI().getPath();
             requested.add(path);
             String body = bodies.get(path);
+            LockSupport.parkNanos(delayMillis * 1_000_000L);
             byte[] bytes = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(body == null ? 500 : 200, bytes.length == 0 ? -1 : bytes.length);
             exchange.getResponseBody().write(bytes);
@@ -61,5 +64,14 @@ public class LocalServer implements AutoCloseable {
             met = condition.getAsBoolean();
         }
         assertTrue("condition not met in time", met);
+    }
+
+    /** Runs the main looper for about the given real time, so that what may still arrive does. */
+    public static void settle(long millis) {
+        for (long waited = 0; waited < millis; waited += 20) {
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(20_000_000L);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -8,7 +8,7 @@ import com.melravo.ds.factivity.fActivity;
 import java.util.TimerTask;
 
 /**
- * Moves the splash on to fActivity when its timer fires.
+ * Moves the splash on to fActivity when its timer fires, and closes the splash.
  */
 public class SplashTimerTask extends TimerTask {
     private final Activity activity;
@@ -20,5 +20,6 @@ public class SplashTimerTask extends TimerTask {
     @Override
     public void run() {
         activity.startActivity(new Intent(activity, fActivity.class));
+        activity.finish();
     }
 }

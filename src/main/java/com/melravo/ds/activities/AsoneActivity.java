@@ -52,6 +52,7 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
      * Number of the next page to request, starting at 1.
      */
     private int page = 1;
+    private boolean loading;
     private RequestQueue requestQueue;
     private RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefresh;
@@ -81,10 +82,13 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
                 AsoneActivity.this.addItems(jSONArray);
                 AsoneActivity.this.progressBar.setVisibility(8);
                 AsoneActivity.this.swipeRefresh.setRefreshing(false);
+                AsoneActivity.this.page = i2 + 1;
+                AsoneActivity.this.loading = false;
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError requestError) {
+                AsoneActivity.this.loading = false;
                 AsoneActivity.this.progressBar.setVisibility(8);
                 AsoneActivity.this.swipeRefresh.setRefreshing(false);
                 Toast.makeText(AsoneActivity.this, EncodedStrings.decodeString(-13690764796053L), 0).show();
@@ -93,13 +97,17 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
     }
 
     private void loadNextPage() {
+        // One page at a time. The page number advances only when its page arrives, so a failed
+        // page is asked for again.
+        if (this.loading) {
+            return;
+        }
+        this.loading = true;
         this.requestQueue.add(createPageRequest(this.page));
-        // Advances as soon as the request is queued, whatever its outcome.
-        this.page++;
     }
 
     /**
-     * If a field fails to parse, the item is still added with the fields set before the failure.
+     * An entry with a field that fails to parse is skipped, so no half-filled item is added.
      */
     private void addItems(JSONArray jSONArray) {
         for (int i2 = 0; i2 < jSONArray.length(); i2++) {
@@ -110,10 +118,10 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
                 contentItem.setImage(jSONObject.getString(EncodedStrings.decodeString(-17062314123413L)));
                 contentItem.setId(jSONObject.getString(EncodedStrings.decodeString(-17173983273109L)));
                 contentItem.setLink(jSONObject.getString(EncodedStrings.decodeString(-17126738632853L)));
+                this.items.add(contentItem);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            this.items.add(contentItem);
         }
         // One full refresh after the whole batch, not one per item.
         this.adapter.notifyDataSetChanged();
@@ -165,5 +173,13 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
                 AsoneActivity.this.finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Pending pages are dropped and the queue's threads end with the screen.
+        this.requestQueue.cancelAll(request -> true);
+        this.requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,12 +119,16 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError requestError) {
+                AsoneCategoryActivity.this.swipeRefresh.setRefreshing(false);
+                AsoneCategoryActivity.this.progressBar.setVisibility(4);
+                Toast.makeText(AsoneCategoryActivity.this, EncodedStrings.decodeString(-13690764796053L), 0).show();
             }
         });
-        // Every fetch creates a new RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
-        this.requestQueue = queue;
-        queue.add(this.request);
+        // The first fetch creates the RequestQueue that every later one reuses.
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(this);
+        }
+        this.requestQueue.add(this.request);
     }
 
     /**
@@ -240,5 +245,15 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
                 AsoneCategoryActivity.this.filterItems(editable.toString());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ad, the dialog and a pending fetch are released with the screen.
+        this.interstitialAd.destroy();
+        this.progressDialog.dismiss();
+        this.requestQueue.cancelAll(request -> true);
+        this.requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.melravo.ds.R;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -42,6 +43,7 @@ public class AsoneDetailActivity extends AppCompatActivity {
     ImageView backdropImage, backImage;
     String imageUrl, baseUrl, title, description, partName,  requestUrl;
     ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     /**
      * Hands the file to the system DownloadManager, which saves it under fileName in the public
@@ -92,6 +94,7 @@ public class AsoneDetailActivity extends AppCompatActivity {
         // Built once and shared by both buttons. A missing extra concatenates as the text "null",
         // so the request is still sent with that in the URL.
         requestUrl = baseUrl + EncodedStrings.decodeString(-853107548309L) + partName;
+        requestQueue = Volley.newRequestQueue(this);
 
 
         // Views ko find karo
@@ -141,8 +144,8 @@ public class AsoneDetailActivity extends AppCompatActivity {
                         progressDialog.dismiss(); // Progress dialog dismiss karo
 
                         try {
-                            // getString throws JSONException when the key is absent. That goes to
-                            // the catch, which shows no toast.
+                            // getString throws JSONException when the key is absent. The catch then
+                            // shows the same toast as a missing link.
                             String videoLink = response.getString(EncodedStrings.decodeString(-741438398613L));
                             if (videoLink != null) {
                                 // The file name is the title with a fixed suffix appended, so
@@ -153,6 +156,7 @@ public class AsoneDetailActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace(); // JSON parsing errors ko handle karo
+                            Toast.makeText(getApplicationContext(), EncodedStrings.decodeString(-711373627541L), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -165,7 +169,7 @@ public class AsoneDetailActivity extends AppCompatActivity {
                 });
 
                 // Request ko queue mein add karo
-                Volley.newRequestQueue(AsoneDetailActivity.this).add(jsonObjectRequest);
+                requestQueue.add(jsonObjectRequest);
             }
         });
 
@@ -201,6 +205,7 @@ public class AsoneDetailActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace(); // JSON parsing errors ko handle karo
+                            Toast.makeText(getApplicationContext(), EncodedStrings.decodeString(-5616226279573L), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -213,11 +218,19 @@ public class AsoneDetailActivity extends AppCompatActivity {
                 });
 
                 // Request ko queue mein add karo
-                Volley.newRequestQueue(AsoneDetailActivity.this).add(jsonObjectRequest);
+                requestQueue.add(jsonObjectRequest);
             }
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A pending fetch is dropped and the queue's threads end with the screen.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

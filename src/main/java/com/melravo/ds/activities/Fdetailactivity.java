@@ -41,8 +41,8 @@ public class Fdetailactivity extends AppCompatActivity {
     ProgressDialog progressDialog;
 
     /**
-     * A SecurityException from building or enqueuing the request is only printed, and the
-     * confirmation toast is skipped.
+     * A SecurityException from building or enqueuing the request skips the confirmation toast and
+     * shows the permission-denied one instead.
      */
     private void downloadFile(String downloadUrl, String title, String fileName) {
         try {
@@ -58,6 +58,7 @@ public class Fdetailactivity extends AppCompatActivity {
             Toast.makeText(this, EncodedStrings.decodeString(-45653696661L), Toast.LENGTH_SHORT).show();
         } catch (SecurityException e) {
             e.printStackTrace();
+            Toast.makeText(this, EncodedStrings.decodeString(-303351734421L), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -140,6 +141,7 @@ public class Fdetailactivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(EncodedStrings.decodeString(-1759345647765L));
+        progressDialog.show();
 
 
         // Intent se data retrieve karo
@@ -225,6 +227,12 @@ public class Fdetailactivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     // RequestPermission callback

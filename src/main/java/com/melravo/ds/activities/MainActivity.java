@@ -47,6 +47,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
     private RequestQueue requestQueue;
     private List<ContentItem> items;
     private int pageNumber = 1;
+    private boolean loading;
     private RecyclerView recyclerView;
     private RecyclerView.Adapter adapter;
     ImageView backImage;
@@ -57,12 +58,15 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
     ProgressDialog loadingDialog;
 
     /**
-     * The counter advances when the request is queued, not when it succeeds. A page whose request
-     * fails is not requested again; the next call asks for the following page.
+     * One page at a time: a call while a page is on its way asks for nothing. The counter advances
+     * only when a page arrives, so a page whose request fails is asked for again by the next call.
      */
     private void loadNextPage() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         requestQueue.add(buildPageRequest(pageNumber));
-        pageNumber++;
     }
 
     private JsonArrayRequest buildPageRequest(int page) {
@@ -80,11 +84,14 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         parseItems(response);
                         progressGif.setVisibility(View.GONE);
                         refreshLayout.setRefreshing(false);
+                        pageNumber = page + 1;
+                        loading = false;
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loading = false;
                         progressGif.setVisibility(View.GONE);
                         refreshLayout.setRefreshing(false);
                         Toast.makeText(MainActivity.this, decodeString(-8712897699989L), Toast.LENGTH_SHORT).show();
@@ -113,8 +120,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
     }
 
     /**
-     * If a field is missing, the JSONException leaves the item's later fields unset, but the item
-     * is still added. The whole grid is then redrawn.
+     * An entry with a missing field is skipped, so no half-filled item reaches the grid. The whole
+     * grid is then redrawn.
      */
     private void parseItems(JSONArray jsonItems) {
         for (int i = 0; i < jsonItems.length(); i++) {
@@ -125,11 +132,10 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 item.setTitle(jsonItem.getString(decodeString(-11886878531733L)));
                 item.setImage(jsonItem.getString(decodeString(-11826748989589L)));
                 item.setLink(jsonItem.getString(decodeString(-11934123171989L)));
-
+                items.add(item);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            items.add(item);
         }
         adapter.notifyDataSetChanged();
     }
@@ -225,8 +231,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Every scroll callback while the last item is visible queues another page
-                // request. Nothing here waits for an earlier request to finish.
+                // A scroll callback while the last item is visible asks for the next page;
+                // loadNextPage ignores it while a page is on its way.
                 if (isLastItemVisible(recyclerView)) {
                     loadNextPage();
                 }
@@ -238,5 +244,15 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ad, the dialog and pending pages are released with the screen.
+        interstitialAd.destroy();
+        loadingDialog.dismiss();
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

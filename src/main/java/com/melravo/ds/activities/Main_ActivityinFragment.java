@@ -229,7 +229,10 @@ public class Main_ActivityinFragment extends AppCompatActivity {
         });
 
         // Each fragment gets its own container and its own decoded tag, so each can be found
-        // separately.
+        // separately. A recreated hub gets its fragments back from the saved state.
+        if (savedInstanceState != null) {
+            return;
+        }
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(
@@ -259,5 +262,14 @@ public class Main_ActivityinFragment extends AppCompatActivity {
                         new ItemGridFragment(),
                         decodeString(-3945484001429L))
                 .commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Both ads and the dialog are released with the hub.
+        bannerAdView.destroy();
+        interstitialAd.destroy();
+        loadingDialog.dismiss();
+        super.onDestroy();
     }
 }

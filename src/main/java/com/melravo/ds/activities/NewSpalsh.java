@@ -149,6 +149,11 @@ public class NewSpalsh extends AppCompatActivity {
                                             if (InterstitialManager.isAdLoaded() == false) {
                                                 scheduleNavigation();
                                                 progressBar.setVisibility(View.GONE);
+                                            } else {
+                                                // The ad loaded after the last tick: shown here,
+                                                // as a tick would have.
+                                                progressBar.setVisibility(View.GONE);
+                                                interstitialManager.showAd();
                                             }
                                         }
                                     };
@@ -172,6 +177,8 @@ public class NewSpalsh extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A config without its keys fails like one that never arrived.
+                            Toast.makeText(getApplicationContext(), decodeString(-8747257438357L), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -183,5 +190,14 @@ public class NewSpalsh extends AppCompatActivity {
                 });
 
         Volley.newRequestQueue(this).add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the splash, so it neither shows an ad nor navigates afterward.
+        if (adTimer != null) {
+            cancelTimer();
+        }
+        super.onDestroy();
     }
 }

@@ -22,6 +22,7 @@ import java.util.TimerTask;
  * Stays on the splash screen until the country lookup answers, then moves on after 3000 ms.
  */
 public class SplashActivity extends AppCompatActivity {
+    private Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,8 @@ public class SplashActivity extends AppCompatActivity {
                     if (activeNetworkInfo != null
                             && activeNetworkInfo.isConnected()) {
                         // Timer runs the task on its own background thread, not the UI thread.
-                        new Timer().schedule(new SplashTimerTask(SplashActivity.this), 3000);
+                        timer = new Timer();
+                        timer.schedule(new SplashTimerTask(SplashActivity.this), 3000);
                     } else {
                         // The dialog cannot be cancelled, so leaving it goes through
                         // NetworkErrorClickListener.
@@ -53,13 +55,15 @@ public class SplashActivity extends AppCompatActivity {
                         errornetwork.show();
                     }
                 }else {
-                    // Other countries skip the connectivity check. The splash activity is not
-                    // finished here.
-                    new Timer().schedule(new TimerTask() {
+                    // Other countries skip the connectivity check. The splash finishes once the list
+                    // is open, so back does not return to it.
+                    timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             Intent intent = new Intent(SplashActivity.this, fActivity.class);
                             startActivity(intent);
+                            finish();
                         }
                     }, 3000);
                 }
@@ -71,5 +75,14 @@ public class SplashActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A timer still waiting ends with the splash, so it opens nothing afterward.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

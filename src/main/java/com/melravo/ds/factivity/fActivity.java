@@ -149,9 +149,12 @@ public class fActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String result) {
             // Parse before building the adapter, because the ItemAdapter constructor copies items
-            // into filteredItems. The result is cached whether or not parsing succeeded.
+            // into filteredItems. Only a result that gave items replaces the cached copy, so a
+            // failed fetch keeps the last good one for offline use.
             parseItems(result);
-            cacheJson(result);
+            if (!items.isEmpty()) {
+                cacheJson(result);
+            }
             // Stop refresh animation
             refreshLayout.setRefreshing(false);
             // Set new adapter
@@ -361,8 +364,10 @@ public class fActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Each new ItemAdapter replaces the one this calls, so the filter always applies
-                // to the current list.
-                adapter.filterItems(s.toString());
+                // to the current list. Until the first load ends there is no list to filter.
+                if (adapter != null) {
+                    adapter.filterItems(s.toString());
+                }
             }
         });
 
@@ -376,6 +381,11 @@ public class fActivity extends AppCompatActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+    }
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
     /**
      * The constructor resets the activity's filteredItems to a copy of items. Every reload
@@ -431,8 +441,9 @@ public class fActivity extends AppCompatActivity {
                         // it.
                         adDialog.show();
                         AudienceNetworkAds.initialize(fActivity.this);
-                        // Built fresh on every qualifying click, replacing the instance created in
-                        // onCreate.
+                        // Built fresh on every qualifying click; the instance it replaces is
+                        // destroyed first.
+                        interstitialAd.destroy();
                         interstitialAd = new InterstitialAd(fActivity.this, adPlacementId);
                         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                             @Override

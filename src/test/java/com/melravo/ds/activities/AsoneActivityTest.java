@@ -2,6 +2,7 @@ package com.melravo.ds.activities;
 
 import static com.melravo.ds.LocalServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,8 +61,10 @@ public class AsoneActivityTest {
     }
 
     @Test
-    public void aFailedPageShowsTheErrorToast() {
-        start();
+    public void aFailedPageShowsTheErrorToastAndOnlyThatPageIsAskedForAgain() {
+        start().onRefresh();
         waitUntil(() -> "-13690764796053".equals(ShadowToast.getTextOfLatestToast()));
+        LocalServer.settle(300);
+        assertFalse(server.requested.contains("/a/-17204048044181Drama-170837889598932"));
     }
 }

@@ -2,14 +2,17 @@ package com.melravo.ds.activities;
 
 import static com.melravo.ds.LocalServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melravo.ds.LocalServer;
 import com.melravo.ds.R;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AsoneCategoryActivityTest {
@@ -35,6 +39,12 @@ public class AsoneCategoryActivityTest {
         server.close();
     }
 
+    private AsoneCategoryActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AsoneCategoryActivity.class)
+                .putExtra("-6221816668309", server.url("/cat/")).putExtra("-6247586472085", "placement");
+        return Robolectric.buildActivity(AsoneCategoryActivity.class, intent).setup().get();
+    }
+
     @Test
     public void categoriesLoadFilterAndOpenTheirList() throws Exception {
         JSONArray categories = new JSONArray();
@@ -42,9 +52,7 @@ public class AsoneCategoryActivityTest {
             categories.put(new JSONObject().put("-3584706748565", name));
         }
         server.serve("/cat/-6307716014229", categories.toString());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AsoneCategoryActivity.class)
-                .putExtra("-6221816668309", server.url("/cat/")).putExtra("-6247586472085", "placement");
-        AsoneCategoryActivity screen = Robolectric.buildActivity(AsoneCategoryActivity.class, intent).setup().get();
+        AsoneCategoryActivity screen = start();
         RecyclerView grid = screen.findViewById(R.id.recyclerviewid);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
 
@@ -61,5 +69,13 @@ public class AsoneCategoryActivityTest {
 
         ((EditText) screen.findViewById(R.id.et)).setText("");
         assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnersAndShowsTheErrorToast() {
+        AsoneCategoryActivity screen = start();
+        waitUntil(() -> "-13690764796053".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipeContainer)).isRefreshing());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.progressBar).getVisibility());
     }
 }

@@ -59,7 +59,9 @@ public class MainActivityTest {
         waitUntil(() -> grid.getAdapter().getItemCount() == 30);
         assertFalse(server.requested.contains("/list/-120629721908692"));
         screen.onRefresh();
+        screen.onRefresh();
         waitUntil(() -> grid.getAdapter().getItemCount() == 33);
+        assertFalse(server.requested.contains("/list/-120629721908693"));
 
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
@@ -75,11 +77,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aFailedPageShowsTheErrorToastAndIsNotAskedForAgain() throws Exception {
+    public void aFailedPageShowsTheErrorToastAndIsAskedForAgain() throws Exception {
         MainActivity screen = start();
         waitUntil(() -> "-8712897699989".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) screen.findViewById(R.id.swipeContainer)).isRefreshing());
-        server.serve("/list/-120629721908692", page("b", 2));
+        server.serve("/list/-120629721908691", page("a", 2));
         screen.onRefresh();
         RecyclerView grid = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> grid.getAdapter().getItemCount() == 2);

@@ -83,6 +83,14 @@ public class Main_ActivityinFragmentTest {
     }
 
     @Test
+    public void aRecreatedHubKeepsOneFragmentPerContainer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main_ActivityinFragment.class)
+                .putExtra("-4039973281941", server.url("/c/"));
+        Main_ActivityinFragment hub = Robolectric.buildActivity(Main_ActivityinFragment.class, intent).setup().recreate().get();
+        assertEquals(4, hub.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() != 0).count());
+    }
+
+    @Test
     public void backOpensTheExitDialog() {
         Main_ActivityinFragment hub = startHub(server.url("/c/"));
         hub.onBackPressed();
