@@ -68,6 +68,10 @@ public class FragmentsTest {
         return buildHub().get();
     }
 
+    private static void refresh(Main_ActivityinFragment hub, int container) {
+        ((SwipeRefreshLayout.OnRefreshListener) hub.getSupportFragmentManager().findFragmentById(container)).onRefresh();
+    }
+
     private static int rows(Main_ActivityinFragment hub, int container) {
         View view = hub.getSupportFragmentManager().findFragmentById(container).requireView();
         RecyclerView.Adapter<?> adapter = ((RecyclerView) view.findViewById(R.id.recycler_view)).getAdapter();
@@ -96,19 +100,18 @@ public class FragmentsTest {
         }
         Main_ActivityinFragment hub = startHub();
         for (int container : containers) {
-            SwipeRefreshLayout.OnRefreshListener row = (SwipeRefreshLayout.OnRefreshListener) hub.getSupportFragmentManager().findFragmentById(container);
-            row.onRefresh();
-            row.onRefresh();
+            refresh(hub, container);
+            refresh(hub, container);
         }
         waitUntil(() -> rows(hub, containers[0]) == 2 && rows(hub, containers[1]) == 2 && rows(hub, containers[2]) == 2);
         for (int container : containers) {
-            ((SwipeRefreshLayout.OnRefreshListener) hub.getSupportFragmentManager().findFragmentById(container)).onRefresh();
+            refresh(hub, container);
         }
         waitUntil(() -> server.requested.contains(bases[0] + "2") && server.requested.contains(bases[1] + "2")
                 && server.requested.contains(bases[2] + "2"));
         LocalServer.settle(200);
         for (int container : containers) {
-            ((SwipeRefreshLayout.OnRefreshListener) hub.getSupportFragmentManager().findFragmentById(container)).onRefresh();
+            refresh(hub, container);
         }
         LocalServer.settle(300);
         for (String base : bases) {

@@ -124,10 +124,7 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
                 Toast.makeText(AsoneCategoryActivity.this, EncodedStrings.decodeString(-13690764796053L), 0).show();
             }
         });
-        // The first fetch creates the RequestQueue that every later one reuses.
-        if (this.requestQueue == null) {
-            this.requestQueue = Volley.newRequestQueue(this);
-        }
+        // Every fetch goes through the one RequestQueue made in onCreate.
         this.requestQueue.add(this.request);
     }
 
@@ -218,6 +215,7 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
         this.swipeRefresh = swipeRefreshLayout;
         swipeRefreshLayout.setOnRefreshListener(this);
         this.items = new ArrayList<>();
+        this.requestQueue = Volley.newRequestQueue(this);
         // The SDK is initialized before the InterstitialAd is created.
         AudienceNetworkAds.initialize(this);
         this.interstitialAd = new InterstitialAd(this, stringExtra);
