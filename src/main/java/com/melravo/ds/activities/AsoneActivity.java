@@ -60,9 +60,9 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
 
     private boolean isAtEnd(RecyclerView recyclerView) {
         int i2;
-        // Returns false for an empty adapter, for -1, or for any position other than the last
+        // Returns false for an empty adapter, for NO_POSITION, or for any position other than the last
         // item.
-        if (recyclerView.getAdapter().getItemCount() == 0 || (i2 = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition()) == -1 || i2 != recyclerView.getAdapter().getItemCount() - 1) {
+        if (recyclerView.getAdapter().getItemCount() == 0 || (i2 = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition()) == RecyclerView.NO_POSITION || i2 != recyclerView.getAdapter().getItemCount() - 1) {
             return false;
         }
         return true;
@@ -71,7 +71,7 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
     private JsonArrayRequest createPageRequest(int i2) {
         // The indicators are shown before the request is built. Both listeners hide them again.
         this.progressBar.setImageResource(R.drawable.loading);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.swipeRefresh.setRefreshing(true);
         setProgressBarIndeterminateVisibility(true);
         String str = this.baseUrl;
@@ -80,7 +80,7 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
             @Override
             public void onResponse(JSONArray jSONArray) {
                 AsoneActivity.this.addItems(jSONArray);
-                AsoneActivity.this.progressBar.setVisibility(8);
+                AsoneActivity.this.progressBar.setVisibility(View.GONE);
                 AsoneActivity.this.swipeRefresh.setRefreshing(false);
                 AsoneActivity.this.page = i2 + 1;
                 AsoneActivity.this.loading = false;
@@ -89,9 +89,9 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
             @Override
             public void onErrorResponse(VolleyError requestError) {
                 AsoneActivity.this.loading = false;
-                AsoneActivity.this.progressBar.setVisibility(8);
+                AsoneActivity.this.progressBar.setVisibility(View.GONE);
                 AsoneActivity.this.swipeRefresh.setRefreshing(false);
-                Toast.makeText(AsoneActivity.this, EncodedStrings.decodeString(-13690764796053L), 0).show();
+                Toast.makeText(AsoneActivity.this, EncodedStrings.decodeString(-13690764796053L), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -90,15 +90,14 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     private void fetchItems() {
-        // 0 is View.VISIBLE. The listener later uses 4, View.INVISIBLE, which keeps the bar's
-        // layout space.
-        this.progressBar.setVisibility(0);
+        // The listeners later use View.INVISIBLE, which keeps the bar's layout space.
+        this.progressBar.setVisibility(View.VISIBLE);
         this.swipeRefresh.setRefreshing(true);
         this.request = new JsonArrayRequest(this.url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jSONArray) {
                 AsoneCategoryActivity.this.swipeRefresh.setRefreshing(false);
-                AsoneCategoryActivity.this.progressBar.setVisibility(4);
+                AsoneCategoryActivity.this.progressBar.setVisibility(View.INVISIBLE);
                 // A new list on every response, so filterItems always searches the latest load.
                 AsoneCategoryActivity.this.items = new ArrayList<>();
                 for (int i2 = 0; i2 < jSONArray.length(); i2++) {
@@ -110,7 +109,7 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
                     } catch (JSONException e) {
                         e.printStackTrace();
                         AsoneCategoryActivity.this.swipeRefresh.setRefreshing(false);
-                        AsoneCategoryActivity.this.progressBar.setVisibility(4);
+                        AsoneCategoryActivity.this.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }
                 AsoneCategoryActivity asoneCategoryActivity = AsoneCategoryActivity.this;
@@ -120,8 +119,8 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
             @Override
             public void onErrorResponse(VolleyError requestError) {
                 AsoneCategoryActivity.this.swipeRefresh.setRefreshing(false);
-                AsoneCategoryActivity.this.progressBar.setVisibility(4);
-                Toast.makeText(AsoneCategoryActivity.this, EncodedStrings.decodeString(-13690764796053L), 0).show();
+                AsoneCategoryActivity.this.progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(AsoneCategoryActivity.this, EncodedStrings.decodeString(-13690764796053L), Toast.LENGTH_SHORT).show();
             }
         });
         // Every fetch goes through the one RequestQueue made in onCreate.
@@ -204,7 +203,7 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
         // Shown before the ad request. Only the ad listener callbacks dismiss it.
         ProgressDialog progressDialog2 = new ProgressDialog(this);
         this.progressDialog = progressDialog2;
-        progressDialog2.setProgressStyle(0);
+        progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setMessage(EncodedStrings.decodeString(-6238996537493L));
         this.progressDialog.show();
         // The category extra is the start of the request URL.

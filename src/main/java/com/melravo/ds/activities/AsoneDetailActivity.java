@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.melravo.ds.R;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -134,8 +135,8 @@ public class AsoneDetailActivity extends AppCompatActivity {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 
-                // JSON request ko create karo (method 0 = GET)
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
+                // JSON request ko create karo
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                         requestUrl, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -184,8 +185,8 @@ public class AsoneDetailActivity extends AppCompatActivity {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 
-                // JSON request ko create karo (method 0 = GET)
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
+                // JSON request ko create karo
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                         requestUrl, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
