@@ -135,7 +135,7 @@ public class ItemFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Must precede loadNextPage, which reads baseUrl. A missing category extra makes the URL
         // start with "null".
         baseUrl = category + EncodedStrings.decodeString(-11221158600853L);
-        recyclerView = (RecyclerView) rootView.findViewById(com.melravo.ds.R.id.recycler_view);
+        recyclerView = rootView.findViewById(com.melravo.ds.R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // Span count 1 with horizontal orientation gives a single sideways-scrolling row.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 1, GridLayoutManager.HORIZONTAL, false);

@@ -129,7 +129,7 @@ public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnR
        // Must run before loadNextPage below, which reads baseUrl. A missing category extra makes
        // the URL start with "null".
        baseUrl=category+ EncodedStrings.decodeString(-12917670682773L);
-        recyclerView = (RecyclerView) rootView.findViewById(com.melravo.ds.R.id.recycler_view);
+        recyclerView = rootView.findViewById(com.melravo.ds.R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // Span count 3 in horizontal orientation lays items out in three rows that scroll
         // sideways.

@@ -133,7 +133,7 @@ public class ItemListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) rootView.findViewById(com.melravo.ds.R.id.recycler_view);
+        recyclerView = rootView.findViewById(com.melravo.ds.R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 1, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -74,9 +74,8 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
         this.progressBar.setVisibility(View.VISIBLE);
         this.swipeRefresh.setRefreshing(true);
         setProgressBarIndeterminateVisibility(true);
-        String str = this.baseUrl;
         // The page number is appended directly to baseUrl.
-        return new JsonArrayRequest(str + String.valueOf(i2), new Response.Listener<JSONArray>() {
+        return new JsonArrayRequest(this.baseUrl + String.valueOf(i2), new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jSONArray) {
                 AsoneActivity.this.addItems(jSONArray);
@@ -137,27 +136,23 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        this.backImage = (ImageView) findViewById(R.id.backimg);
+        this.backImage = findViewById(R.id.backimg);
         this.title = getIntent().getStringExtra(EncodedStrings.decodeString(-17242702749845L));
-        String stringExtra = getIntent().getStringExtra(EncodedStrings.decodeString(-17212637978773L));
-        this.categoryId = stringExtra;
+        this.categoryId = getIntent().getStringExtra(EncodedStrings.decodeString(-17212637978773L));
         // createPageRequest appends the page number to this value.
-        this.baseUrl = stringExtra + EncodedStrings.decodeString(-17204048044181L) + this.title + EncodedStrings.decodeString(-17083788959893L);
-        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recycler_view);
-        this.recyclerView = recyclerView2;
-        recyclerView2.setHasFixedSize(true);
+        this.baseUrl = this.categoryId + EncodedStrings.decodeString(-17204048044181L) + this.title + EncodedStrings.decodeString(-17083788959893L);
+        this.recyclerView = findViewById(R.id.recycler_view);
+        this.recyclerView.setHasFixedSize(true);
         // isAtEnd casts to LinearLayoutManager, which GridLayoutManager extends.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         this.items = new ArrayList<>();
         this.requestQueue = Volley.newRequestQueue(this);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        this.swipeRefresh = swipeRefreshLayout;
-        swipeRefreshLayout.setOnRefreshListener(this);
-        this.progressBar = (GifView) findViewById(R.id.progressBar);
+        this.swipeRefresh = findViewById(R.id.swipeContainer);
+        this.swipeRefresh.setOnRefreshListener(this);
+        this.progressBar = findViewById(R.id.progressBar);
         loadNextPage();
-        GridAdapter gridAdapter = new GridAdapter(this.items, this, this.categoryId);
-        this.adapter = gridAdapter;
-        this.recyclerView.setAdapter(gridAdapter);
+        this.adapter = new GridAdapter(this.items, this, this.categoryId);
+        this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {

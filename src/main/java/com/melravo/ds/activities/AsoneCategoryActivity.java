@@ -112,8 +112,7 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
                         AsoneCategoryActivity.this.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }
-                AsoneCategoryActivity asoneCategoryActivity = AsoneCategoryActivity.this;
-                asoneCategoryActivity.showItems(asoneCategoryActivity.items);
+                AsoneCategoryActivity.this.showItems(AsoneCategoryActivity.this.items);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -193,31 +192,27 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.category_layout);
-        GifView gifView = (GifView) findViewById(R.id.progressBar);
-        this.progressBar = gifView;
-        gifView.setImageResource(R.drawable.loading);
-        this.searchBox = (EditText) findViewById(R.id.et);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.progressBar.setImageResource(R.drawable.loading);
+        this.searchBox = findViewById(R.id.et);
         this.categoryName = getIntent().getStringExtra(EncodedStrings.decodeString(-6221816668309L));
-        String stringExtra = getIntent().getStringExtra(EncodedStrings.decodeString(-6247586472085L));
-        this.placementId = stringExtra;
+        this.placementId = getIntent().getStringExtra(EncodedStrings.decodeString(-6247586472085L));
         // Shown before the ad request. Only the ad listener callbacks dismiss it.
-        ProgressDialog progressDialog2 = new ProgressDialog(this);
-        this.progressDialog = progressDialog2;
-        progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setMessage(EncodedStrings.decodeString(-6238996537493L));
         this.progressDialog.show();
         // The category extra is the start of the request URL.
         this.url = this.categoryName + EncodedStrings.decodeString(-6307716014229L);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerviewid);
-        this.backImage = (ImageView) findViewById(R.id.backimg);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        this.swipeRefresh = swipeRefreshLayout;
-        swipeRefreshLayout.setOnRefreshListener(this);
+        this.recyclerView = findViewById(R.id.recyclerviewid);
+        this.backImage = findViewById(R.id.backimg);
+        this.swipeRefresh = findViewById(R.id.swipeContainer);
+        this.swipeRefresh.setOnRefreshListener(this);
         this.items = new ArrayList<>();
         this.requestQueue = Volley.newRequestQueue(this);
         // The SDK is initialized before the InterstitialAd is created.
         AudienceNetworkAds.initialize(this);
-        this.interstitialAd = new InterstitialAd(this, stringExtra);
+        this.interstitialAd = new InterstitialAd(this, this.placementId);
         loadInterstitialAd();
         // Must follow the items allocation, because reload clears items.
         reload();

@@ -163,9 +163,9 @@ public class Main_ActivityinFragment extends AppCompatActivity {
         loadInterstitialAd();
 
         bannerAdView =new AdView(this,bannerPlacementId,AdSize.RECTANGLE_HEIGHT_250);
-        // The container with id adView must be a RelativeLayout, or this cast throws
+        // The container with id adView must be a RelativeLayout, or this line throws
         // ClassCastException.
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout adContainer = findViewById(R.id.adView);
         adContainer.addView(bannerAdView);
         bannerAdView.loadAd();
         AdListener adListener = new AdListener() {

@@ -172,7 +172,6 @@ public class fActivity extends AppCompatActivity {
         protected void onPreExecute() {
             // Start refresh animation
             refreshLayout.setRefreshing(true);
-            refreshLayout.setRefreshing(true);
         // New Progress Dialog instance is created
         loadingDialog = new ProgressDialog(fActivity.this);
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -287,9 +286,9 @@ public class fActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cchechview);
-        settingsButton = (ImageView) findViewById(R.id.settings);
-        viewText = (TextView)findViewById(R.id.tvView);
-        passImage = (ImageView) findViewById(R.id.pass)  ;
+        settingsButton = findViewById(R.id.settings);
+        viewText = findViewById(R.id.tvView);
+        passImage = findViewById(R.id.pass);
         baseUrl  = getIntent().getStringExtra(EncodedStrings.decodeString(-10473834291349L));
         title = getIntent().getStringExtra(EncodedStrings.decodeString(-10465244356757L));
         adPlacementId = getIntent().getStringExtra(EncodedStrings.decodeString(-10559733637269L));
@@ -320,8 +319,8 @@ public class fActivity extends AppCompatActivity {
             intent.putExtra(EncodedStrings.decodeString(-10830316576917L), fourthUrl);
             startActivity(intent);
         }
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        toolbar = findViewById(R.id.toolbar);
+        refreshLayout = findViewById(R.id.swipeContainer);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -341,7 +340,7 @@ public class fActivity extends AppCompatActivity {
                 R.color.colorAccent);
         items = new ArrayList<>();
         filteredItems = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerviewid);
+        recyclerView = findViewById(R.id.recyclerviewid);
         LinearLayoutManager llm  = new LinearLayoutManager(
                 getApplicationContext());
         llm.setReverseLayout(true);
@@ -349,7 +348,7 @@ public class fActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(llm);
         loadItems();
 
-        searchBox = (EditText) findViewById(R.id.et);
+        searchBox = findViewById(R.id.et);
         searchBox.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -374,7 +373,7 @@ public class fActivity extends AppCompatActivity {
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.melravo.ds.factivity.fActivity.this.showPasswordDialog();
+                showPasswordDialog();
             }
         });
     }
@@ -426,8 +425,8 @@ public class fActivity extends AppCompatActivity {
 
             public ItemHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.maintv);
-                thumbView = (ImageView) itemView.findViewById(R.id.imv);
+                titleView = itemView.findViewById(R.id.maintv);
+                thumbView = itemView.findViewById(R.id.imv);
                 itemView.setOnClickListener(this);
             }
             @Override
@@ -457,8 +456,7 @@ public class fActivity extends AppCompatActivity {
                                 // click time.
                                 adDialog.dismiss();
                                 final Intent intent = new Intent(fActivity.this, Fdetailactivity.class);
-                                Item item
-                                        = ItemHolder.this.getItemAdapter().getFActivity().filteredItems.get(getAdapterPosition());
+                                Item item = filteredItems.get(getAdapterPosition());
                                 intent.putExtra(EncodedStrings.decodeString(-9928373444757L), name );
                                 intent.putExtra(EncodedStrings.decodeString(-9919783510165L), adPlacementId);
                                 intent.putExtra(EncodedStrings.decodeString(-10014272790677L), fourthUrl);
@@ -478,8 +476,7 @@ public class fActivity extends AppCompatActivity {
                                 // user still reaches the item.
                                 adDialog.dismiss();
                                 final Intent intent = new Intent( fActivity.this, Fdetailactivity.class);
-                                Item item
-                                        = ItemHolder.this.getItemAdapter().getFActivity().filteredItems.get(getAdapterPosition());
+                                Item item = filteredItems.get(getAdapterPosition());
                                 intent.putExtra( EncodedStrings.decodeString(-10344985272469L), name );
                                 intent.putExtra(EncodedStrings.decodeString(-10370755076245L), adPlacementId);
                                 intent.putExtra(EncodedStrings.decodeString(-10362165141653L), fourthUrl);
@@ -529,15 +526,6 @@ public class fActivity extends AppCompatActivity {
                 }
                 else if (!isNetworkAvailable()) { showNoNetworkDialog();}
             }
-
-            final ItemAdapter getItemAdapter() {
-                return ItemAdapter.this;
-            }
-
-        }
-
-        final fActivity getFActivity() {
-            return fActivity.this;
         }
 
         /**
