@@ -177,9 +177,9 @@ public class ItemFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, gridvdlayout's root layout_ attributes are not applied.
-        return paramLayoutInflater.inflate(com.melravo.ds.R.layout.gridvdlayout, null);
+        return inflater.inflate(com.melravo.ds.R.layout.gridvdlayout, null);
 
 
     }

@@ -170,9 +170,9 @@ public class ItemGridFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, gridvdlayout's root layout_ attributes are ignored.
-        return paramLayoutInflater.inflate(com.melravo.ds.R.layout.gridvdlayout, null);
+        return inflater.inflate(com.melravo.ds.R.layout.gridvdlayout, null);
 
 
     }

@@ -181,9 +181,9 @@ public class ItemListFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout_ attributes in gridvdlayout are not applied.
-        return paramLayoutInflater.inflate(com.melravo.ds.R.layout.gridvdlayout, null);
+        return inflater.inflate(com.melravo.ds.R.layout.gridvdlayout, null);
 
 
     }

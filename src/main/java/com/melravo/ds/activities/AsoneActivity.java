@@ -59,29 +59,29 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
     String title = EncodedStrings.decodeString(-17221227913365L);
 
     private boolean isAtEnd(RecyclerView recyclerView) {
-        int i2;
-        // Returns false for an empty adapter, for NO_POSITION, or for any position other than the last
-        // item.
-        if (recyclerView.getAdapter().getItemCount() == 0 || (i2 = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition()) == RecyclerView.NO_POSITION || i2 != recyclerView.getAdapter().getItemCount() - 1) {
+        int lastVisiblePosition;
+        // Returns false for an empty adapter, for NO_POSITION, or for any position other than the
+        // last item.
+        if (recyclerView.getAdapter().getItemCount() == 0 || (lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition()) == RecyclerView.NO_POSITION || lastVisiblePosition != recyclerView.getAdapter().getItemCount() - 1) {
             return false;
         }
         return true;
     }
 
-    private JsonArrayRequest createPageRequest(int i2) {
+    private JsonArrayRequest createPageRequest(int page) {
         // The indicators are shown before the request is built. Both listeners hide them again.
         this.progressBar.setImageResource(R.drawable.loading);
         this.progressBar.setVisibility(View.VISIBLE);
         this.swipeRefresh.setRefreshing(true);
         setProgressBarIndeterminateVisibility(true);
         // The page number is appended directly to baseUrl.
-        return new JsonArrayRequest(this.baseUrl + String.valueOf(i2), new Response.Listener<JSONArray>() {
+        return new JsonArrayRequest(this.baseUrl + String.valueOf(page), new Response.Listener<JSONArray>() {
             @Override
-            public void onResponse(JSONArray jSONArray) {
-                AsoneActivity.this.addItems(jSONArray);
+            public void onResponse(JSONArray response) {
+                AsoneActivity.this.addItems(response);
                 AsoneActivity.this.progressBar.setVisibility(View.GONE);
                 AsoneActivity.this.swipeRefresh.setRefreshing(false);
-                AsoneActivity.this.page = i2 + 1;
+                AsoneActivity.this.page = page + 1;
                 AsoneActivity.this.loading = false;
             }
         }, new Response.ErrorListener() {
@@ -108,15 +108,15 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
     /**
      * An entry with a field that fails to parse is skipped, so no half-filled item is added.
      */
-    private void addItems(JSONArray jSONArray) {
-        for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+    private void addItems(JSONArray jsonItems) {
+        for (int i = 0; i < jsonItems.length(); i++) {
             ContentItem contentItem = new ContentItem();
             try {
-                JSONObject jSONObject = jSONArray.getJSONObject(i2);
-                contentItem.setTitle(jSONObject.getString(EncodedStrings.decodeString(-17045134254229L)));
-                contentItem.setImage(jSONObject.getString(EncodedStrings.decodeString(-17062314123413L)));
-                contentItem.setId(jSONObject.getString(EncodedStrings.decodeString(-17173983273109L)));
-                contentItem.setLink(jSONObject.getString(EncodedStrings.decodeString(-17126738632853L)));
+                JSONObject jsonItem = jsonItems.getJSONObject(i);
+                contentItem.setTitle(jsonItem.getString(EncodedStrings.decodeString(-17045134254229L)));
+                contentItem.setImage(jsonItem.getString(EncodedStrings.decodeString(-17062314123413L)));
+                contentItem.setId(jsonItem.getString(EncodedStrings.decodeString(-17173983273109L)));
+                contentItem.setLink(jsonItem.getString(EncodedStrings.decodeString(-17126738632853L)));
                 this.items.add(contentItem);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -155,8 +155,8 @@ public class AsoneActivity extends androidx.appcompat.app.AppCompatActivity impl
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (AsoneActivity.this.isAtEnd(recyclerView)) {
                     AsoneActivity.this.loadNextPage();
                 }

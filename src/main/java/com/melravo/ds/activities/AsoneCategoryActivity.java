@@ -95,16 +95,16 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
         this.swipeRefresh.setRefreshing(true);
         this.request = new JsonArrayRequest(this.url, new Response.Listener<JSONArray>() {
             @Override
-            public void onResponse(JSONArray jSONArray) {
+            public void onResponse(JSONArray response) {
                 AsoneCategoryActivity.this.swipeRefresh.setRefreshing(false);
                 AsoneCategoryActivity.this.progressBar.setVisibility(View.INVISIBLE);
                 // A new list on every response, so filterItems always searches the latest load.
                 AsoneCategoryActivity.this.items = new ArrayList<>();
-                for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                for (int i = 0; i < response.length(); i++) {
                     try {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                        JSONObject object = response.getJSONObject(i);
                         CategoryItem categoryItem = new CategoryItem();
-                        categoryItem.setName(jSONObject.getString(EncodedStrings.decodeString(-3584706748565L)));
+                        categoryItem.setName(object.getString(EncodedStrings.decodeString(-3584706748565L)));
                         AsoneCategoryActivity.this.items.add(categoryItem);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -224,17 +224,17 @@ public class AsoneCategoryActivity extends androidx.appcompat.app.AppCompatActiv
         });
         this.searchBox.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
                 // Filters again on every edit of the search text.
-                AsoneCategoryActivity.this.filterItems(editable.toString());
+                AsoneCategoryActivity.this.filterItems(s.toString());
             }
         });
     }

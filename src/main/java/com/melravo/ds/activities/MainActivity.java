@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
     private RecyclerView recyclerView;
     private RecyclerView.Adapter adapter;
     ImageView backImage;
-    String  extraId, apiUrl,adPlacementId, extraTwo;
+    String  category, apiUrl,adPlacementId, type;
     SwipeRefreshLayout refreshLayout;
     GifView progressGif;
     private InterstitialAd interstitialAd;
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         setProgressBarIndeterminateVisibility(true);
 
         // The page number is concatenated directly onto apiUrl, for example page 3 gives apiUrl +
-        // "3". apiUrl is extraId plus a decoded suffix, set in onCreate.
+        // "3". apiUrl is category plus a decoded suffix, set in onCreate.
         return new JsonArrayRequest(apiUrl + String.valueOf(page),
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -200,9 +200,9 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         backImage =findViewById(R.id.backimg);
-        extraId = getIntent().getStringExtra(decodeString(-11642065395861L));
+        category = getIntent().getStringExtra(decodeString(-11642065395861L));
         adPlacementId = getIntent().getStringExtra(decodeString(-11633475461269L));
-        extraTwo = getIntent().getStringExtra(decodeString(-12002842648725L));
+        type = getIntent().getStringExtra(decodeString(-12002842648725L));
         // This dialog is closed only by the interstitial listener (loaded, dismissed or error).
         // Page loading never dismisses it.
         loadingDialog = new ProgressDialog(this);
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         loadingDialog.setMessage(decodeString(-11994252714133L));
         loadingDialog.show();
 
-         apiUrl =  extraId + decodeString(-12062972190869L);
+         apiUrl =  category + decodeString(-12062972190869L);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this,3));
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         // Queued before the adapter is assigned. This works because Volley delivers the response
         // on the main thread after onCreate returns, by which time adapter is set.
         loadNextPage();
-        adapter = new FeedAdapter(items,this, extraId,extraTwo, adPlacementId);
+        adapter = new FeedAdapter(items,this, category,type, adPlacementId);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -34,10 +34,10 @@ import static app.strings.EncodedStrings.decodeString;
 
 /**
  * Splash screen. It fetches a JSON config; if the config flag is true, it keeps five strings,
- * tries an interstitial whose id is thirdExtra, and then opens LetWatchActivity carrying all five.
+ * tries an interstitial whose id is adUnitId, and then opens LetWatchActivity carrying all five.
  */
 public class NewSpalsh extends AppCompatActivity {
-    String firstExtra, secondExtra, thirdExtra, fourthExtra, fifthExtra;
+    String firstExtra, secondExtra, adUnitId, fourthExtra, fifthExtra;
     private InterstitialManager interstitialManager;
     private CountDownTimer adTimer;
     private ProgressBar progressBar;
@@ -61,7 +61,7 @@ public class NewSpalsh extends AppCompatActivity {
                 Intent intent = new Intent(NewSpalsh.this, LetWatchActivity.class);
                 intent.putExtra(decodeString(-15597730275477L), firstExtra);
                 intent.putExtra(decodeString(-15589140340885L), secondExtra);
-                intent.putExtra(decodeString(-15546190667925L), thirdExtra);
+                intent.putExtra(decodeString(-15546190667925L), adUnitId);
                 intent.putExtra(decodeString(-15537600733333L), fourthExtra);
                 intent.putExtra(decodeString(-15563370537109L), fifthExtra);
                 startActivity(intent);
@@ -125,13 +125,13 @@ public class NewSpalsh extends AppCompatActivity {
                             if (response.getBoolean(decodeString(-5684945756309L))) {
                                 firstExtra = response.getString(decodeString(-5646291050645L));
                                 secondExtra = response.getString(decodeString(-5659175952533L));
-                                thirdExtra = response.getString(decodeString(-5745075298453L));
+                                adUnitId = response.getString(decodeString(-5745075298453L));
                                 fourthExtra = response.getString(decodeString(-5706420592789L));
                                 fifthExtra = response.getString(decodeString(-5736485363861L));
 
                                 if (info != null && info.isConnected()) {
                                     interstitialManager = new InterstitialManager(NewSpalsh.this);
-                                    interstitialManager.loadAd(thirdExtra);
+                                    interstitialManager.loadAd(adUnitId);
                                     // Polls every 1000 ms for up to 10000 ms. If the ad is ready
                                     // at about 3 s, it is shown and the timer is cancelled, so
                                     // onFinish never runs and this timer does not navigate.

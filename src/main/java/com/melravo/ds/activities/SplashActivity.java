@@ -28,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        CountryLookupTask getIP = new CountryLookupTask(new CountryLookupTask.Callback() {
+        CountryLookupTask countryLookup = new CountryLookupTask(new CountryLookupTask.Callback() {
             @Override
             public void onResult(String country) {
                 // only users in Myanmar need a working connection before continuing
@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
         // Nothing moves forward until the callback above fires.
-        getIP.execute();
+        countryLookup.execute();
 
 
 
